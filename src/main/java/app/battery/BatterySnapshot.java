@@ -1,0 +1,613 @@
+package app.battery;
+
+import android.os.BatteryManager;
+
+import com.sollenia.batmon.model.BatteryKey;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import app.api.UserInfoStore;
+
+import app.ui.BatteryFormatter;
+
+import app.core.InstallInfo;
+
+/**
+ * Battery state snapshot, model entity
+ */
+public class BatterySnapshot {
+
+    /** Battery key */
+    private BatteryKey batteryKey;
+
+    /** Battery name */
+    private String name;
+
+    /** Battery manufacturer */
+    private String manufacturer;
+
+    /** Charge counter */
+    private long chargeCounter;
+
+    /** Charge level in percents */
+    private int level;
+
+    /** Power source, 0 = not plugged */
+    private int plugged;
+
+    /** Voltage */
+    private int voltage;
+
+    /** Temperature in 1/10th degree Celsius */
+    private int temperature;
+
+    /** Battery scale */
+    private int scale;
+
+    /** Battery technology */
+    private String technology;
+
+    /** Battery model */
+    private String model;
+
+    /** Timestamp */
+    private long timestamp;
+
+    /** Battery history */
+    private BatteryHistory history;
+
+    private String sourceTag;
+
+    private String label;
+
+    private String serial;
+
+    private String hardware;
+
+    private String display;
+
+    private int sampleCount;
+
+    /**
+     * Creates new battery sample
+     * @param key
+     *      Battery key
+     * @param name
+     *      Battery name
+     * @param manufacturer
+     *      Battery manufacturer
+     * @param chargeCounter
+     *      Charge counter
+     * @param level
+     *      Battery level
+     * @param plugged
+     *      Plugged power source
+     * @param voltage
+     *      Voltage
+     * @param temperature
+     *      Temperature
+     * @param scale
+     *      Battery scale
+     * @param technology
+     *      Battery technology
+     * @param model
+     *      Model
+     * @param timestamp
+     *      Timestamp
+     * @param history
+     *      Battery history
+     * @param sourceTag
+     *      Source tag
+     */
+    public BatterySnapshot(BatteryKey key, String name, String manufacturer, long chargeCounter, int level, int plugged, int voltage,
+            int temperature, int scale, String technology, String model, long timestamp, BatteryHistory history,
+            String sourceTag, String label, String serial, String hardware, String display, int count) {
+        this.batteryKey = key;
+        this.name = name;
+        this.manufacturer = manufacturer;
+        this.chargeCounter = chargeCounter;
+        this.level = level;
+        this.plugged = plugged;
+        this.voltage = voltage;
+        this.temperature = temperature;
+        this.scale = scale;
+        this.technology = technology;
+        this.model = model;
+        this.timestamp = timestamp;
+        this.history = history;
+        this.sourceTag = sourceTag;
+        this.label = label;
+        this.serial = serial;
+        this.hardware = hardware;
+        this.display = display;
+        this.sampleCount = count;
+    }
+
+    /**
+     * Returns boolean flag indicating that current
+     * power plugged state corresponds to charging state.
+     * @return Boolean flag
+     */
+    public boolean isCharging() {
+        return isPowered(plugged);
+    }
+
+    /**
+     * @return Battery key
+     */
+    public BatteryKey getBatteryKey() {
+        return batteryKey;
+    }
+
+    /**
+     * @return Boolean flag indicating that current
+     *   battery key corresponds to current battery
+     */
+    public boolean isCurrent() {
+        return isCurrentBattery(batteryKey);
+    }
+
+    /**
+     * @return Battery and device key valid
+     */
+    public boolean isValid() {
+        return matchesDevice(batteryKey);
+    }
+
+    /**
+     * @return Battery scale
+     */
+    public int getScale() {
+        return scale;
+    }
+
+    /**
+     * @return Plugged state
+     */
+    public int getPlugged() {
+        return plugged;
+    }
+
+    /**
+     * Battery voltage
+     * @return Battery voltage
+     */
+    public int getVoltage() {
+        return voltage;
+    }
+
+    /**
+     * Battery charge
+     * @return Battery charge counter
+     */
+    public long getChargeCounter() {
+        return chargeCounter;
+    }
+
+    /**
+     * @return Battery history
+     */
+    public BatteryHistory getHistory() {
+        return history;
+    }
+
+    /**
+     * Charge level in percents
+     * @return Charge level
+     */
+    public int getLevel() {
+        return level;
+    }
+
+    /**
+     * Battery temperature in 1/10th degree Celsius
+     * @return Battery temperature
+     */
+    public int getTemperature() {
+        return temperature;
+    }
+
+    /**
+     * Battery manufacturer name
+     * @return Battery manufacturer
+     */
+    public String getManufacturer() {
+        return manufacturer;
+    }
+
+    /**
+     * Battery name
+     * @return Battery name
+     */
+    public String getName() {
+        return name;
+    }
+
+    /**
+     * Battery model
+     * @return Battery model
+     */
+    public String getModel() {
+        return model;
+    }
+
+    /**
+     * Battery technology
+     * @return battery technology
+     */
+    public String getTechnology() {
+        return technology;
+    }
+
+    /**
+     * Retrieves timestamp of battery level measurement
+     * @return Timestamp
+     */
+    public long getTimestamp() {
+        return timestamp;
+    }
+
+    @Override
+    public String toString() {
+        return "Battery {" + BatteryFormatter.getDisplayName(this) + " " + level + "% " + describePlugged(plugged) + " " + batteryKey + " " + timeFormat.format(new Date(timestamp)) + "}";
+    }
+
+    private static final SimpleDateFormat timeFormat = new SimpleDateFormat("dd/MM HH:mm:ss", Locale.ENGLISH);
+    private Float cachedRate;
+    private Integer cachedDelta;
+    public String debugO2;
+    public String debugLevels;
+
+    /**
+     * Estimates battery level for specified time
+     * @param currentTime
+     *      Estimation time
+     * @return Estimated battery level
+     */
+    public int estimateLevel(long currentTime) {
+        // Example: level 50, rate -0.1 and 60 minutes elapsed give 50 + round(-6) = 44.
+        float rate = getRate();
+        float diffMinutes = (currentTime - timestamp) / 60000.f;
+        int estimatedLevel = level + Math.round(rate * diffMinutes);
+
+        // Clamp to the 0..100 range
+        if (estimatedLevel > 100) {
+            estimatedLevel = 100;
+        } else if (estimatedLevel < 0) {
+            estimatedLevel = 0;
+        }
+
+        return estimatedLevel;
+    }
+
+    /**
+     * Estimates time interval required for battery level to reach specified
+     * required level
+     * @param requiredLevel
+     *      Required level
+     * @param currentTime
+     *      Current time
+     * @return Required difference, in minutes
+     */
+    public float estimateTimeLeft(int requiredLevel, long currentTime) {
+        float rate = getRate();
+        // Elapsed time is floored at zero, so a timestamp in the future never lengthens the
+        // estimate.
+        float timeLeft = Math.max((currentTime - timestamp) / 60000.f, 0.f);
+        // Example: required 100, level 60, rate 0.5 and 10 minutes elapsed give 80 - 10 = 70. With
+        // a rate of 0 this float division returns an infinity or NaN rather than throwing.
+        return (requiredLevel - level) / rate - timeLeft;
+    }
+
+    /**
+     * Battery charge rate
+     * @return Charge rate, in percents per minute or NULL if unavailable
+     */
+    Float computeChargeRate() {
+        // Minimum and maximum span of a usable range, in history offset units: 13 and 40 while
+        // charging, 25 and 115 otherwise.
+        float period = isCharging() ? 13 : 25;
+        float maxPeriod = isCharging() ? 40 : 115;
+
+        // The first range starts from this snapshot itself, at offset 0 with its own level, so it
+        // needs only one compatible item to be measurable.
+        Integer o2 = 0;
+        int l2 = level;
+        Integer o1 = null;
+        BatteryHistoryItem previous = null;
+        int l1 = 0;
+        for (BatteryHistoryItem item : history.getItems()) {
+            // Accept items with the same power source, skipping full charge
+            // while charging
+            boolean compatibleItem = item.getPlugged() == getPlugged()
+                    && (!isCharging() || item.getLevel() < 100);
+
+            if (compatibleItem) {
+                // o2 becomes null only after an incompatible item has been stored in previous, so
+                // the else branch never sees a null previous.
+                if (o2 != null) {
+                    // Update 2nd layer
+                    o1 = item.getOffset();
+                    l1 = item.getLevel();
+
+                    // The item that pushes the span past maxPeriod stays in o1 and l1 and is used
+                    // in the result.
+                    if (o1 - o2 > maxPeriod) {
+                        // There is a gap between offsets
+                        break;
+                    }
+                } else {
+                    // Start a new range from the previous item
+                    o2 = previous.getOffset();
+                    l2 = previous.getLevel();
+                }
+            } else {
+                // An incompatible item ends the current range. o1 keeps its old value when o2 is
+                // cleared, but the next compatible item overwrites it before it is read again.
+                if (o2 != null && o1 != null && o1 - o2 >= period) {
+                    // Measurements can be considered
+                    break;
+                }
+
+                // Range is too small, try to find another one
+                o2 = null;
+            }
+
+            previous = item;
+        }
+
+        // Written only when the rate is actually computed; getRate caches the result, so later
+        // calls leave this unchanged.
+        debugLevels = String.format("L1=%s, L2=%s, O1=%s, O2=%s", l1, l2, o1, o2);
+
+        // Null when no compatible item was seen (o1 null), the scan ended right after a reset (o2
+        // null), or the span is under the minimum period.
+        if (o2 == null || o1 == null || o1 - o2 < period) {
+            // No suitable measurements were found, so no estimation can be made
+            return null;
+        }
+
+        int d = l2 - l1;
+        // Percents per offset unit, e.g. l2=60, l1=50, o1-o2=20 gives 0.5.
+        float rate = (float) d / (o1 - o2);
+        return rate;
+    }
+
+    private static boolean safeEquals(String a, String b) {
+        return a == null ? b == null : a.equals(b);
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+
+        if (obj instanceof BatterySnapshot) {
+            BatterySnapshot o = (BatterySnapshot) obj;
+
+            // Compares every stored field except history and the cached or debug fields.
+            if (!batteryKey.equals(o.batteryKey)) return false;
+            if (!safeEquals(name, o.name)) return false;
+            if (!safeEquals(manufacturer, o.manufacturer)) return false;
+            if (chargeCounter != o.chargeCounter) return false;
+            if (level != o.level) return false;
+            if (plugged != o.plugged) return false;
+            if (voltage != o.voltage) return false;
+            if (temperature != o.temperature) return false;
+            if (scale != o.scale) return false;
+            if (!safeEquals(technology, o.technology)) return false;
+            if (!safeEquals(model, o.model)) return false;
+            if (timestamp != o.timestamp) return false;
+            if (!safeEquals(sourceTag, o.sourceTag)) return false;
+            if (!safeEquals(label, o.label)) return false;
+            if (!safeEquals(serial, o.serial)) return false;
+            if (!safeEquals(hardware, o.hardware)) return false;
+            if (!safeEquals(display, o.display)) return false;
+            if (sampleCount != o.sampleCount) return false;
+
+            return true;
+        }
+
+        return false;
+    }
+
+    public static String describePlugged(int plugged) {
+        switch (plugged) {
+            case 0:
+                return "NONE";
+            case BatteryManager.BATTERY_PLUGGED_AC:
+                return "AC";
+            case BatteryManager.BATTERY_PLUGGED_USB:
+                return "USB";
+            case BatteryManager.BATTERY_PLUGGED_WIRELESS:
+                return "WIRELESS";
+        }
+
+        // Unknown codes are reported instead of rejected; isPowered still counts them as powered.
+        return "UNKNOWN_CODE_" + plugged;
+    }
+
+    public static boolean isPowered(int plugged) {
+        // Any nonzero code, known or not, counts as powered.
+        return plugged != 0;
+    }
+
+    /**
+     * Checks that battery key is related to current device.
+     * @param key Battery key
+     * @return Flag indicating that passed key is valid for current device
+     */
+    public static boolean matchesDevice(BatteryKey key) {
+        // A key without a device id matches any device.
+        return !key.hasDeviceId() || key.getDeviceId() == UserInfoStore.getInstance().getDeviceId();
+    }
+
+    /**
+     * Checks that battery state was actually reported by current
+     * battery identified by its key for current device.
+     * @param key Battery key
+     * @return Flag indicating that passed key identifies current
+     *   battery of current device
+     */
+    public static boolean isCurrentBattery(BatteryKey key) {
+        // Requires the device check and also the install id of this installation.
+        return matchesDevice(key)
+                && key.getInstallId().equals(InstallInfo.getInstance().getInstallId());
+    }
+
+    /**
+     * Offset span from the plugged (or fully charged) history item to the
+     * last inspected item
+     * @return Offset difference, NULL if it cannot be computed
+     */
+    Integer computeLevelDelta() {
+        Integer level1 = null;
+        int level2 = 0;
+
+        // While charging, the span is measured from offset 0 unless a full-charge item replaces
+        // the start.
+        if (isCharging()) {
+            level1 = 0;
+        }
+
+        for (BatteryHistoryItem item : history.getItems()) {
+            if (item.isPlugged()) {
+                // The start is the first plugged item, or any later plugged item at level 100.
+                if (level1 == null || item.getLevel() == 100) {
+                    level1 = item.getOffset();
+                }
+            } else {
+                // Found place where charge was interrupted
+                if (level1 != null) {
+                    // The first unplugged item after a start is found ends the scan, and its
+                    // offset is not included in the span.
+                    break;
+                }
+            }
+
+            level2 = item.getOffset();
+        }
+
+        debugO2 = String.format("O2=%s, O1=%s", level2, level1);
+
+        if (level1 != null) {
+            return level2 - level1;
+        }
+
+        return null;
+    }
+
+    /**
+     * Returns the cached offset delta, or 0 if it cannot be computed
+     * @return Offset delta
+     */
+    public int getDelta() {
+        // Computed once and cached. A delta that cannot be computed is stored as 0, so callers
+        // cannot tell it apart from a real zero span.
+        if (cachedDelta == null) {
+            Integer delta = computeLevelDelta();
+            if (delta == null) {
+                cachedDelta = 0;
+            } else {
+                cachedDelta = delta;
+            }
+        }
+
+        return cachedDelta;
+    }
+
+    /**
+     * Returns default power line rate
+     * @return Average power line rate
+     */
+    private float defaultRate() {
+        // Fallback rate in percents per minute: AC 1, USB 0.5, wireless 0.25, unplugged -0.1, e.g.
+        // 100% lasts 1000 minutes unplugged. Unknown codes give 0, which keeps estimateLevel
+        // constant.
+        switch (getPlugged()) {
+            case BatteryManager.BATTERY_PLUGGED_AC:
+                return 1f;
+
+            case BatteryManager.BATTERY_PLUGGED_USB:
+                return 0.5f;
+
+            case BatteryManager.BATTERY_PLUGGED_WIRELESS:
+                return 0.25f;
+
+            case 0:
+                return -0.1f;
+        }
+
+        return 0f;
+    }
+
+    /**
+     * Retrieves average battery number of percents per minute according to
+     * history trends.
+     * @return Charge rate in percents per minute
+     */
+    public float getRate() {
+        // Computed once and cached; fields are set only in the constructor. A missing
+        // history-based rate falls back to defaultRate().
+        if (cachedRate == null) {
+            Float rate = computeChargeRate();
+            if (rate == null) {
+                // Use default rate estimation
+                cachedRate = defaultRate();
+            } else {
+                cachedRate = rate;
+            }
+        }
+
+        return cachedRate;
+    }
+
+    public boolean hasMultipleSamples() {
+        return sampleCount > 1;
+    }
+
+    public String getSourceTag() {
+        return sourceTag;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public String getHardware() {
+        return hardware;
+    }
+
+    public String getSerial() {
+        return serial;
+    }
+
+    public int getSampleCount() {
+        return sampleCount;
+    }
+
+    public String getDisplay() {
+        return display;
+    }
+
+    public boolean hasKey(BatteryKey key) {
+        return batteryKey.equals(key);
+    }
+
+    /**
+     * Only the keys are compared, unlike equals.
+     */
+    public boolean isSameAs(BatterySnapshot s2) {
+        return hasKey(s2.getBatteryKey());
+    }
+
+    public static String formatTemperature(int temp) {
+        // Input is in tenths of a degree, e.g. 365 gives "36.5"; the decimal separator follows the
+        // default locale.
+        return String.format(Locale.getDefault(), "%.1f", (temp / 10.f));
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.billing.api;
+
+/**
+ * Marker parameter type for package-private constructors.
+ */
+final class ConstructorMarker {
+}

@@ -1,0 +1,39 @@
+package app.ui;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.appcompat.app.b_2;
+
+public class DialogUtils {
+
+	public static void show2(Context context, int titleId, CharSequence msg) {
+		new DismissableDialog(context, titleId, msg).show();
+	}
+
+	/**
+	 * Dialog that closes when its message text is tapped.
+	 */
+	public static class DismissableDialog extends b_2 {
+
+		DismissableDialog(Context context, int titleId, CharSequence msg) {
+			super(context, titleId);
+			h(msg);
+		}
+
+		@Override
+		protected void onStart() {
+			super.onStart();
+			View msgView = findViewById(android.R.id.message);
+            // The message view can be absent, so the listener is attached only when it is found.
+            if (msgView != null) {
+    			msgView.setOnClickListener(new View.OnClickListener() {
+    				@Override
+    				public void onClick(View v) {
+    					dismiss();
+    				}
+    			});
+            }
+		}
+	}
+}

@@ -1,0 +1,213 @@
+package app.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import androidx.appcompat.app.c_2;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.Status;
+import com.sollenia.batmon.R;
+import app.api.ApiException;
+import app.api.ApiRequest;
+import app.api.GoogleSignInHelper;
+import app.api.RemoveBatteryRequest;
+import app.api.UserInfoStore;
+import app.core.BatteryReader;
+import com.sollenia.batmon.app.log.AppLog;
+import com.sollenia.batmon.model.BatteryKey;
+import com.sollenia.batmon.monitor.MonitorService;
+
+/**
+ * Base activity for Google Sign-In. Subclasses get onSignInStateChanged with silent=true and a
+ * null account as a reset, and with silent=false after each result or failure.
+ */
+public abstract class GoogleSignInBaseActivity extends c_2 implements t0.f_2.b_2, t0.f_2.c_2 {
+    public static final int RC_SIGN_IN_UI = 9001;
+    public static final int RC_GPLAY_RESOLVE_ERROR = 9002;
+
+    /**
+     * Client used to interact with Google APIs.
+     */
+    private t0.f_2 authClient;
+
+    /**
+     * Last connection failure. While it is non-null, startSignIn launches its resolution instead
+     * of the sign-in intent. It is cleared when the "connected" callback arrives.
+     */
+    private ConnectionResult connectionResult;
+
+    protected abstract String getLogTag();
+
+    protected abstract void onSignInStateChanged(boolean silent, GoogleSignInAccount account);
+
+    protected void startSignIn() {
+        if (connectionResult != null) {
+            AppLog.log(getLogTag(), "sign in: start resolution");
+            com.google.android.gms.common.b_2.q()
+                    .s(
+                            this,
+                            connectionResult.k(),
+                            RC_GPLAY_RESOLVE_ERROR);
+
+        } else {
+            AppLog.log(getLogTag(), "sign in...");
+
+            Intent signInIntent = m0.a_2.j.d(authClient);
+            startActivityForResult(signInIntent, RC_SIGN_IN_UI);
+        }
+    }
+
+    /**
+     * Success saves the account, and failure shows a toast only for user-started attempts, never
+     * for silent checks. Both paths end in onSignInStateChanged with silent=false, and a failure
+     * passes a null account.
+     */
+    private void handleSignInResult(String type, p0.b_2 result, boolean userInteractionResult) {
+        AppLog.log(getLogTag(), "sign in result (" + type + "): " + GoogleSignInHelper.describeResult(result));
+
+        GoogleSignInAccount account = null;
+        if (result.c()) {
+            account = result.a();
+
+            // Read before saveAccount overwrites it, so the comparison below sees the previous ID.
+            String lastSignedInUserId = UserInfoStore.getInstance().getGoogleId();
+            UserInfoStore.getInstance().saveAccount(account);
+
+            // A null stored ID never equals account.r(), so a first sign-in also restarts the
+            // monitor.
+            if (!account.r().equals(lastSignedInUserId)) {
+                startMonitorService();
+            }
+
+        } else {
+            if (userInteractionResult) {
+                Toast.makeText(this,
+                        getString(R.string.sign_in_error, result.b().k()),
+                        Toast.LENGTH_LONG).show();
+            }
+        }
+
+        onSignInStateChanged(false, account);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        authClient =
+                GoogleSignInHelper.buildClient(this)
+                    .c(this)
+                    .d(this)
+                    .e();
+    }
+
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Subclasses are reset to the signed-out state before each start.
+        onSignInStateChanged(true, null);
+        authClient.f();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        authClient.h();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        AppLog.log(getLogTag(), String.format("onActivityResult: requestCode=%s, resultCode=%s, data=%s", requestCode, resultCode, (data != null) ? data.toString() : "null"));
+
+        if (requestCode == RC_SIGN_IN_UI) {
+            p0.b_2 result = m0.a_2.j.b(data);
+            handleSignInResult("ui", result, true);
+        }
+    }
+
+    @Override
+    public void e(Bundle bundle) {
+        AppLog.log(getLogTag(), "connected");
+        connectionResult = null;
+
+        t0.g_2<p0.b_2> sr = m0.a_2.j.c(authClient);
+        // A cached result is handled at once. Otherwise the result arrives through the callback.
+        if (sr.i()) {
+            p0.b_2 result = sr.h();
+            handleSignInResult("silent, cached", result, false);
+
+        } else {
+            sr.f(new t0.m_2<p0.b_2>() {
+                @Override
+                public void a(p0.b_2 signInResult) {
+                    handleSignInResult("silent, async", signInResult, false);
+                }
+
+            });
+        }
+    }
+
+    @Override
+    public void b(int i) {
+        AppLog.log(getLogTag(), "connection suspended: i = " + i);
+    }
+
+    @Override
+    public void h(ConnectionResult connectionResult) {
+        AppLog.log(getLogTag(), "connection failed: " + connectionResult);
+        // Kept so the next startSignIn launches the resolution.
+        this.connectionResult = connectionResult;
+        onSignInStateChanged(false, null);
+    }
+
+    /**
+     * When the key has an owner, its battery registration is removed first. Sign-out runs on
+     * success and on error alike, so a failed request never blocks sign-out.
+     */
+    protected void revokeAccessAndSignOut() {
+        onSignInStateChanged(true, null);
+
+        BatteryKey key = BatteryReader.currentKey();
+        if (key.hasOwnerId()) {
+            new RemoveBatteryRequest(this).executeAsync(key, new ApiRequest.ApiCallback<Void>() {
+                @Override
+                public void onSuccess(Void result) {
+                    signOutAndClear();
+                }
+
+                @Override
+                public void onError(ApiException error) {
+                    signOutAndClear();
+                }
+            });
+
+        } else {
+            signOutAndClear();
+        }
+    }
+
+    private void signOutAndClear() {
+        m0.a_2.j.a(authClient).f(new t0.m_2<Status>() {
+            @Override
+            public void a(Status status) {
+                AppLog.log(getLogTag(), "sign out: " + status);
+
+                // clear the stored account and restart the monitor
+                UserInfoStore.getInstance().saveAccount(null);
+                startMonitorService();
+
+                onSignInStateChanged(false, null);
+            }
+        });
+    }
+
+    private void startMonitorService() {
+        MonitorService.startWithReason(GoogleSignInBaseActivity.this, 5);
+    }
+}

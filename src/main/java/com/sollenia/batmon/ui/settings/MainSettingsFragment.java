@@ -1,0 +1,134 @@
+package com.sollenia.batmon.ui.settings;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+
+import androidx.preference.Preference;
+
+import com.sollenia.batmon.R;
+import com.sollenia.batmon.ui.FeedbackDialog;
+
+import app.core.RateHelper;
+import app.ui.NotificationPermission;
+
+/**
+ * Root settings screen. The notification warning and the account and license rows are re-checked
+ * whenever the fragment comes back.
+ */
+public class MainSettingsFragment extends BaseSettingsFragment {
+    private DebugToolsHelper debugToolsHelper;
+
+    /**
+     * Without permission the row requests it instead of opening a screen, and shows the warning
+     * icon. With permission the click handler is cleared and the row opens
+     * NotificationSettingsFragment.
+     */
+    private void updateNotificationWarning(boolean hasPermission) {
+        WarningPreference notificationsPref = (WarningPreference) findPreferenceByRes(R.string.PREF_SCR_NOTIF);
+        if (!hasPermission) {
+            notificationsPref.F0(new Preference.d_2() {
+                @Override
+                public boolean a(Preference preference) {
+                    // Request code 0 must match the check in w0.
+                    new NotificationPermission(a1(), 0).requestPermissionWith(MainSettingsFragment.this);
+                    return true;
+                }
+            });
+        } else {
+            notificationsPref.F0(null);
+            notificationsPref.x0(NotificationSettingsFragment.class.getName());
+        }
+        notificationsPref.setWarningVisible(!hasPermission);
+    }
+
+    @Override
+    void buildPreferences(Bundle savedInstanceState) {
+        x1(R.xml.settings);
+
+        findPreferenceByRes(R.string.PREF_RATE_IT).F0(new Preference.d_2() {
+            @Override
+            public boolean a(Preference preference) {
+                RateHelper.openStoreListing(b1());
+                return true;
+            }
+        });
+
+        findPreferenceByRes(R.string.PREF_SEND_FEEDBACK).F0(new Preference.d_2() {
+            @Override
+            public boolean a(Preference preference) {
+                androidx.fragment.app.b_2 fragment = FeedbackDialog.newInstance(MainSettingsFragment.this.getScreenKey());
+                fragment.E1(MainSettingsFragment.this.w(), null);
+
+                return true;
+            }
+        });
+
+        findPreferenceByRes(R.string.PREF_PRIVACY_POLICY).F0(new Preference.d_2() {
+            @Override
+            public boolean a(Preference preference) {
+                Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(MainSettingsFragment.this.I(R.string.CONFIG_PRIVACY_POLICY_URI)));
+                MainSettingsFragment.this.s1(i);
+
+                return true;
+            }
+        });
+
+        // Created last, after the XML is loaded, because the helper looks up the other-category
+        // and build info rows by key.
+        debugToolsHelper = new DebugToolsHelper(B1(),
+                R.string.PREF_CAT_OTHER,
+                R.string.PREF_BUILD_INFO,
+                savedInstanceState);
+    }
+
+    @Override
+    String getScreenKey() {
+        return "screen_settings";
+    }
+
+    @Override
+    CharSequence getTitle() {
+        return I(R.string.settings);
+    }
+
+    @Override
+    public void w0(int requestCode, String[] permissions, int[] grantResults) {
+        super.w0(requestCode, permissions, grantResults);
+        if (requestCode == 0) {
+            // An empty result, as when the request is cancelled, counts as denied.
+            updateNotificationWarning(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED);
+        }
+    }
+
+    @Override
+    public void x0() {
+        super.x0();
+
+        // Checked again on every x0, since permission can change outside the app.
+        updateNotificationWarning(NotificationPermission.hasPermission(b1()));
+    }
+
+    @Override
+    public void y0(Bundle outState) {
+        super.y0(outState);
+
+        // Relies on buildPreferences having created debugToolsHelper.
+        debugToolsHelper.saveState(outState);
+    }
+
+    @Override
+    public void z0() {
+        super.z0();
+
+        // Both rows are cast to their custom types, so the XML must declare them with these
+        // classes.
+        AccountPreference p = (AccountPreference) findPreferenceByRes(R.string.PREF_ACCOUNT_INFO);
+        p.refreshSummary();
+
+        LicenseInfoPreference pl = (LicenseInfoPreference) findPreferenceByRes(R.string.PREF_LICENSE_INFO);
+        pl.refreshLicenseStatus();
+    }
+
+}

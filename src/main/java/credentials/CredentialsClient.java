@@ -1,0 +1,60 @@
+package credentials;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Looper;
+
+public final class CredentialsClient extends v0.f_2 {
+  private final m0.a_2.a_3 options;
+
+  public CredentialsClient(
+      final Context context,
+      final Looper looper,
+      final v0.c_2 settings,
+      final m0.a_2.a_3 options,
+      final t0.f_2.b_2 callbacks,
+      final t0.f_2.c_2 failedListener) {
+    super(context, looper, 68, settings, callbacks, failedListener);
+    this.options = options;
+  }
+
+  @Override
+  protected final Bundle B() {
+    // A null options object still yields an empty Bundle, so the superclass never receives null.
+    return this.options == null ? new Bundle() : this.options.a();
+  }
+
+  @Override
+  protected final String I() {
+    // Must match the string queried in w and the descriptor the service side attaches.
+    return "com.google.android.gms.auth.api.credentials.internal.ICredentialsService";
+  }
+
+  @Override
+  protected final String J() {
+    return "com.google.android.gms.auth.api.credentials.service.START";
+  }
+
+  @Override
+  public final int k() {
+    return 12800000;
+  }
+
+  @Override
+  protected final IInterface w(IBinder binder) {
+    // A null binder yields null instead of a proxy.
+    if (binder == null) {
+      return null;
+    }
+    // A same-process service is returned directly. Any other binder, including one whose local
+    // interface is of another type, is wrapped in a proxy.
+    final IInterface localInterface =
+        binder.queryLocalInterface("com.google.android.gms.auth.api.credentials.internal.ICredentialsService");
+    if (localInterface instanceof CredentialsService) {
+      return (CredentialsService) localInterface;
+    }
+    return new CredentialsServiceProxy(binder);
+  }
+}

@@ -1,0 +1,109 @@
+package preferences;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.x1_2;
+import androidx.core.widget.m0_2;
+
+@SuppressLint("RestrictedApi")
+public class PreferenceTextStyle {
+    /**
+     * Each value has a flag, so an attribute left out of the XML is never applied as 0 or null.
+     * The view keeps its own styling instead.
+     */
+    private boolean hasTitleSize = false;
+    private int titleSize = 0;
+
+    private boolean hasTitleColor = false;
+    private ColorStateList titleColor = null;
+
+    private boolean hasSummarySize = false;
+    private int summarySize = 0;
+
+    private boolean hasSummaryColor = false;
+    private ColorStateList summaryColor = null;
+
+    public boolean hasSummarySize() {
+        return hasSummarySize;
+    }
+
+    public boolean hasSummaryColor() {
+        return hasSummaryColor;
+    }
+
+    public boolean hasTitleSize() {
+        return hasTitleSize;
+    }
+
+    public boolean hasTitleColor() {
+        return hasTitleColor;
+    }
+
+    /**
+     * The four index constants are positions within StyleableRes.widgetAttrs, the array passed
+     * here. Calling this again never clears a flag that is already set, even if the new attributes
+     * lack that value.
+     */
+    public void loadAttributes(final Context context, final AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        final x1_2 a = x1_2.v(
+                context, attrs, StyleableRes.widgetAttrs,
+                defStyleAttr, defStyleRes);
+
+        // Each value and its flag are set only when a.s accepts the index. Otherwise the previous
+        // value is left in place.
+        if (a.s(StyleableRes.titleSizeIndex)) {
+            titleSize = a.o(StyleableRes.titleSizeIndex, 0);
+            hasTitleSize = true;
+        }
+
+        if (a.s(StyleableRes.titleColorIndex)) {
+            titleColor = a.c(StyleableRes.titleColorIndex);
+            hasTitleColor = true;
+        }
+
+        if (a.s(StyleableRes.summarySizeIndex)) {
+            summarySize = a.o(StyleableRes.summarySizeIndex, 0);
+            hasSummarySize = true;
+        }
+
+        if (a.s(StyleableRes.summaryColorIndex)) {
+            summaryColor = a.c(StyleableRes.summaryColorIndex);
+            hasSummaryColor = true;
+        }
+
+        a.w();
+    }
+
+    /**
+     * Does nothing before loadAttributes has set a flag. An unset attribute leaves whatever the
+     * view already shows, including styling left there by an earlier bind of the same holder.
+     */
+    public void applyTextStyle(final androidx.preference.g_2 holder) {
+        final TextView titleView = (TextView) holder.L(android.R.id.title);
+
+        // A layout without a title or summary view is tolerated: that part is skipped.
+        if(titleView != null) {
+            if (hasTitleSize) {
+                m0_2.k(titleView, titleSize);
+            }
+            if (hasTitleColor) {
+                titleView.setTextColor(titleColor);
+            }
+        }
+
+        final TextView summaryView = (TextView) holder.L(android.R.id.summary);
+
+        if(summaryView != null) {
+            if (hasSummarySize) {
+                m0_2.k(summaryView, summarySize);
+            }
+            if (hasSummaryColor) {
+                summaryView.setTextColor(summaryColor);
+            }
+        }
+    }
+}

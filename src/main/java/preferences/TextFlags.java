@@ -1,0 +1,8 @@
+package preferences;
+
+public interface TextFlags {
+    boolean isDirectionSet();
+    boolean isEndAligned();
+    boolean isCenterAligned();
+    boolean isStartAligned();
+}
