@@ -57,7 +57,7 @@ public class BatteryDetailsFragment extends c_2 {
         voltageView.setText(J(R.string.voltage_value, battery.getVoltage()));
 
         TextView healthView = root.findViewById(R.id.healthTextView);
-        healthView.setText(BatteryFormatter.formatHealth(battery.getHealth()));
+        healthView.setText(BatteryFormatter.formatHealth(battery.getScale()));
 
         GraphView graphView = root.findViewById(R.id.graphView);
         graphView.setBattery(battery, System.currentTimeMillis());
@@ -69,7 +69,7 @@ public class BatteryDetailsFragment extends c_2 {
         modelView.setText(BatteryFormatter.formatModel(battery));
 
         TextView osInfoView = root.findViewById(R.id.osInfoTextView);
-        osInfoView.setText(BatteryFormatter.formatOsInfo(r(), battery.getOsInfo()));
+        osInfoView.setText(BatteryFormatter.formatOsInfo(r(), battery.getDisplay()));
 
         DebugInfoView debugInfoView = root.findViewById(R.id.debugInfoView);
         if (debugInfoView != null) {
@@ -77,7 +77,7 @@ public class BatteryDetailsFragment extends c_2 {
         }
     }
 
-    public void setClickListener(View.OnClickListener listener) {
+    public void setGetStartedListener(View.OnClickListener listener) {
         coordinatorHelper.setClickListener(listener);
     }
 
@@ -212,7 +212,7 @@ public class BatteryDetailsFragment extends c_2 {
      * battery must be non-null. When there is no view yet, the views are bound later by h0.
      */
     public void updateBattery(BatterySnapshot battery) {
-        deviceKey = battery.getKey();
+        deviceKey = battery.getBatteryKey();
         this.battery = battery;
 
         if (L() != null) {

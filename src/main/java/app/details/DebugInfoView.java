@@ -21,8 +21,8 @@ public class DebugInfoView extends f0_2 {
     private void appendHistory(StringBuilder sb, BatterySnapshot battery) {
         BatteryHistoryItem[] history = battery.getHistory().getItems();
         sb.append("<font color=\"#ffffff\">");
-        sb.append(formatRow(battery.getUpdateTime(), 0, 0,
-                battery.getLevel(), battery.getTemperature(), battery.getHealthStatus())
+        sb.append(formatRow(battery.getTimestamp(), 0, 0,
+                battery.getLevel(), battery.getTemperature(), battery.getPlugged())
         );
         sb.append("</font>");
 
@@ -32,10 +32,10 @@ public class DebugInfoView extends f0_2 {
         // At most 40 history rows are shown; the rest are counted in one summary line below.
         for (int htr=0; htr<history.length && htr<40; htr++) {
             BatteryHistoryItem i = history[htr];
-            sb.append(formatRow(battery.getUpdateTime(), i.getMinutesAgo(), lastMinute,
-                    i.getLevel(), i.getTemperature(), i.getHealthStatus())
+            sb.append(formatRow(battery.getTimestamp(), i.getOffset(), lastMinute,
+                    i.getLevel(), i.getTemperature(), i.getPlugged())
             );
-            lastMinute = i.getMinutesAgo();
+            lastMinute = i.getOffset();
         }
         if (history.length > 40) {
             sb.append("\t...").append(history.length - 40).append(" more<br>");
@@ -50,17 +50,17 @@ public class DebugInfoView extends f0_2 {
     private String formatRow(long sampleTime, int minutes, int prevMinutes, int level, int temp, int health) {
         return String.format("%s\t\t%s (+%s)\t\t%s%%\t\t%s\u2103\t\t%s<br>",
                 timeFormat.format(new Date(sampleTime - minutes*60*1000L)), minutes, minutes - prevMinutes,
-                level, BatterySnapshot.formatTemperature(temp), BatterySnapshot.formatHealthStatus(health));
+                level, BatterySnapshot.formatTemperature(temp), BatterySnapshot.describePlugged(health));
     }
 
     private String rawDataText(BatterySnapshot battery) {
-        if (battery.getRawData() == null) {
+        if (battery.getModel() == null) {
             return "\t<null>";
         }
 
         // CRLF has to be replaced before LF. Otherwise the leftover CR breaks would be left in the
         // text. Each raw line gets a tab indent.
-        return "\t" + battery.getRawData()
+        return "\t" + battery.getModel()
                 .replace("\r\n", "<br>\t")
                 .replace("\n", "<br>\t");
     }
@@ -74,13 +74,13 @@ public class DebugInfoView extends f0_2 {
     public void showBatteryInfo(BatterySnapshot battery) {
         StringBuilder sb = new StringBuilder();
         sb.append(String.format("Updated %s ago<br><br>", DateFormatting.formatDuration(
-                System.currentTimeMillis() - battery.getUpdateTime())));
+                System.currentTimeMillis() - battery.getTimestamp())));
         appendHistory(sb, battery);
-        sb.append(String.format("<br>%s<br>", battery.getKey()));
+        sb.append(String.format("<br>%s<br>", battery.getBatteryKey()));
         sb.append(String.format("<br><b>Level change (%%/min):</b> %s<br>%s<br>",
-                battery.getLevelChangeRate(), battery.levelChangeInfo));
+                battery.getRate(), battery.debugLevels));
         sb.append(String.format("<b>Last charge time (min):</b> %s<br>%s<br>",
-                battery.getLastChargeTime(), battery.chargeTimeInfo));
+                battery.getDelta(), battery.debugO2));
         sb.append("<br><b>Raw data:</b><br>");
         sb.append(rawDataText(battery));
 

@@ -79,7 +79,7 @@ public class RenameDeviceDialogFragment extends DialogFragment {
                 R.style.AppTheme_Dialog_White));
         // setButtonsEnabled finds the field by this id, so both places must use the same one.
         nameEdit.setId(R.id.textView);
-        nameEdit.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+        nameEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
         nameEdit.setHint(modelName);
         // Prefilled with the stored name, or with the model name when none is stored. Cleared text
         // shows the model name as the hint.

@@ -7,7 +7,7 @@ import androidx.appcompat.app.b_2;
 
 public class DialogUtils {
 
-	public static void show2(Context context, int titleId, CharSequence msg) {
+	public static void showMessage(Context context, int titleId, CharSequence msg) {
 		new DismissableDialog(context, titleId, msg).show();
 	}
 

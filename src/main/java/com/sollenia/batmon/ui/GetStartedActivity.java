@@ -294,7 +294,7 @@ public class GetStartedActivity
 
     private void showInstallHintDialog() {
       final String manualText = getString(R.string.getstarted_install_hint, I(R.string.CONFIG_DOWNLOAD_URL));
-      DialogUtils.showMessageDialog(r(), R.style.AppTheme_Dialog, Html.fromHtml(manualText));
+      DialogUtils.showMessage(r(), R.style.AppTheme_Dialog, Html.fromHtml(manualText));
     }
 
     @Override

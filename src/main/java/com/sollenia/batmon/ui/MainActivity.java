@@ -19,13 +19,14 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 import app.api.ApiException;
 import app.api.UserInfoStore;
 
 import app.battery.BatterySnapshot;
 
-import broadcast.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.sollenia.batmon.R;
 import com.sollenia.batmon.model.BatteryKey;
@@ -56,7 +57,7 @@ import app.monitor.MonitorState;
 import dialog.DialogPanel;
 import dialog.InsetsFrameLayout;
 
-import rename.RenameDeviceDialog;
+import app.devicename.RenameDeviceDialogFragment;
 
 import support.Transaction;
 import support.TransitionSetAdd;
@@ -274,7 +275,7 @@ public class MainActivity extends StatusBarActivity implements ListItemView.OnAc
                 ShareCodeDialog.newInstance(battery.getBatteryKey()).E1(v(), "share");
                 return;
             case R.id.action_edit_name:
-                RenameDeviceDialog.newInstance(battery.getBatteryKey(), battery.getManufacturer(),
+                RenameDeviceDialogFragment.newInstance(battery.getBatteryKey(), battery.getManufacturer(),
                         battery.getSerial()).E1(v(), "rename");
                 return;
             case R.id.action_remove:
@@ -405,7 +406,7 @@ public class MainActivity extends StatusBarActivity implements ListItemView.OnAc
             // A details fragment added over the list by showDetails is refreshed with the new
             // snapshot. The else branch runs when that battery is no longer in the data.
             if ((details != null) && details.P()) {
-                BatterySnapshot battery = findBattery(batteries, details.getBatteryKey());
+                BatterySnapshot battery = findBattery(batteries, details.getDeviceKey());
 
                 if (battery != null) {
                     details.updateBattery(battery);
@@ -466,7 +467,7 @@ public class MainActivity extends StatusBarActivity implements ListItemView.OnAc
     }
 
     @Override
-    public void onLoadFinished(DataLoader<List<BatterySnapshot>> loader, List<BatterySnapshot> data) {
+    public void onLoadFinished(Loader<List<BatterySnapshot>> loader, List<BatterySnapshot> data) {
         // Stored even while stopped so onStart can draw it.
         batteries = data;
 
@@ -483,7 +484,7 @@ public class MainActivity extends StatusBarActivity implements ListItemView.OnAc
     }
 
     @Override
-    public void onLoaderReset(DataLoader<List<BatterySnapshot>> loader) {
+    public void onLoaderReset(Loader<List<BatterySnapshot>> loader) {
 
     }
 
@@ -498,7 +499,7 @@ public class MainActivity extends StatusBarActivity implements ListItemView.OnAc
             @Override
             public void onBackStackChanged() {
                 // Fails fast with NullPointerException if loader 0 no longer exists.
-                DataLoader loader = w().c(0);
+                DataLoader loader = (DataLoader) w().c(0);
                 loader.getClass();
                 loader.reload();
             }

@@ -15,7 +15,7 @@ import app.api.ApiException;
 import app.api.ApiRequest;
 import app.api.RemoveBatteryRequest;
 
-import broadcast.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.sollenia.batmon.R;
 import com.sollenia.batmon.model.BatteryKey;

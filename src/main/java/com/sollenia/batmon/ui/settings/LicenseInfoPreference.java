@@ -40,7 +40,7 @@ public class LicenseInfoPreference extends PreferenceCategory {
     }
 
     private void bindLicenseSummary(Preference preference) {
-        preference.K0(LicenseInfoActivity.R(u()));
+        preference.K0(LicenseInfoActivity.getLicenseText(u()));
     }
 
     @Override

@@ -110,7 +110,7 @@ public class BatteryListFragment extends Fragment {
     }
   }
 
-  public void setClickListener(View.OnClickListener listener) {
+  public void setGetStartedListener(View.OnClickListener listener) {
     transitionHelper.setClickListener(listener);
   }
 

@@ -24,7 +24,7 @@ import app.battery.BatterySnapshot;
 import app.ui.BatteryFormatter;
 import app.ui.BatteryIconFactory;
 import app.ui.BatteryTimeEstimate;
-import compat.ViewCompatHelper;
+import viewcompat.ViewCompatHelper;
 
 /**
  * Row for one battery. BatteryTimeEstimate picks which of the four state callbacks below fills in
