@@ -9,7 +9,7 @@ public class ApiException extends Exception {
      * becomes 0x2402.
      */
     public static final int
-            ERROR_BAD_REQUEST = toStatusCode(400),
+            ERROR_SERVER = toStatusCode(400),
             ERROR_PAYMENT_REQUIRED = toStatusCode(402);
 
     // Codes 1-6 are local errors. Otherwise the top four bits give the category:

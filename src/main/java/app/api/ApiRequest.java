@@ -20,7 +20,7 @@ import app.chain.y_2;
 import app.core.Analytics;
 import app.core.NetworkUtils;
 
-import app.logging.AppLog;
+import log.AppLog;
 import lombok.SneakyThrows;
 import util.Truncation;
 

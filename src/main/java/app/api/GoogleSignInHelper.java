@@ -10,7 +10,7 @@ import com.sollenia.batmon.monitor.MonitorService;
 
 import java.util.concurrent.TimeUnit;
 
-import app.logging.AppLog;
+import log.AppLog;
 
 /**
  * Runs Google sign-in and sign-out. Both hold the class lock, so they never overlap.

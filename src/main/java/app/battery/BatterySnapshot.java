@@ -436,13 +436,13 @@ public class BatterySnapshot {
     }
 
     /**
-     * Checks that battery key is related to current device.
+     * Checks that battery key belongs to the signed-in user.
      * @param key Battery key
-     * @return Flag indicating that passed key is valid for current device
+     * @return Flag indicating that passed key is the user's own, not shared
      */
     public static boolean matchesDevice(BatteryKey key) {
-        // A key without a device id matches any device.
-        return !key.hasDeviceId() || key.getDeviceId() == UserInfoStore.getInstance().getDeviceId();
+        // A key without an owner id (signed out) is this device's own.
+        return !key.hasOwnerId() || Long.valueOf(key.getOwnerId()).equals(UserInfoStore.getInstance().getUserId());
     }
 
     /**
@@ -453,9 +453,9 @@ public class BatterySnapshot {
      *   battery of current device
      */
     public static boolean isCurrentBattery(BatteryKey key) {
-        // Requires the device check and also the install id of this installation.
+        // Requires the owner check and also the device id of this installation.
         return matchesDevice(key)
-                && key.getInstallId().equals(InstallInfo.getInstance().getInstallId());
+                && key.getDeviceId().equals(InstallInfo.getInstance().getDeviceId());
     }
 
     /**

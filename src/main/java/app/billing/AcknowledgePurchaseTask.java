@@ -16,7 +16,7 @@ public final class AcknowledgePurchaseTask extends BillingRequest<b3.g_2> {
    * The client is obtained through BillingRequest.Companion from the context.
    */
   public AcknowledgePurchaseTask(Context context, String purchaseToken) {
-    this(purchaseToken, BillingRequest.Companion.getBillingClient(context));
+    this(purchaseToken, (BillingClient) BillingRequest.Companion.createBillingClient(context));
   }
 
   public AcknowledgePurchaseTask(String purchaseToken,
@@ -48,7 +48,7 @@ public final class AcknowledgePurchaseTask extends BillingRequest<b3.g_2> {
     e3.d_2.d(billingResult, "billingResult");
     // Response code 0 finishes with success(b3.g_2.a); every other code goes through
     // fromResponseCode.
-    task.finish(billingResult.getResponseCode() == 0 ? Report.Companion.success(b3.g_2.a)
+    task.finish(billingResult.getResponseCode() == 0 ? Report.Companion.ofSuccess(b3.g_2.a)
         : Report.Companion.fromResponseCode(billingResult.getResponseCode()));
   }
 }

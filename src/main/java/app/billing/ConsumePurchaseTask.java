@@ -13,7 +13,7 @@ public final class ConsumePurchaseTask extends BillingRequest<b3.g_2> {
   private final String purchaseToken;
 
   public ConsumePurchaseTask(Context context, String purchaseToken) {
-    this(purchaseToken, BillingRequest.Companion.getBillingClient(context));
+    this(purchaseToken, (BillingClient) BillingRequest.Companion.createBillingClient(context));
   }
 
   public ConsumePurchaseTask(String purchaseToken, BillingClient billingClient) {
@@ -45,7 +45,7 @@ public final class ConsumePurchaseTask extends BillingRequest<b3.g_2> {
 
     // Code 0 finishes with success(b3.g_2.a); every other code goes through fromResponseCode.
     task.finish(billingResult.getResponseCode() == 0
-            ? Report.Companion.success(b3.g_2.a)
+            ? Report.Companion.ofSuccess(b3.g_2.a)
             : Report.Companion.fromResponseCode(billingResult.getResponseCode()));
   }
 }

@@ -6,17 +6,17 @@ import com.android.billingclient.api.BillingResult;
 import java.util.List;
 
 /**
- * Forwards the purchase result and list unchanged to PurchaseManager.dispatchPurchases.
+ * Forwards the purchase result and list unchanged to PurchaseFlow.forwardPurchases.
  */
 public final class OwnerResponseForwarder implements PurchaseListener {
-  public final PurchaseManager owner;
+  public final PurchaseFlow owner;
 
-  public OwnerResponseForwarder(PurchaseManager owner) {
+  public OwnerResponseForwarder(PurchaseFlow owner) {
     this.owner = owner;
   }
 
   @Override
   public final void onPurchasesUpdated(BillingResult result, List purchases) {
-    PurchaseManager.dispatchPurchases(owner, result, purchases);
+    PurchaseFlow.forwardPurchases(owner, result, purchases);
   }
 }

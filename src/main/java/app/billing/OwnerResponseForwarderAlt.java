@@ -6,18 +6,18 @@ import com.android.billingclient.api.BillingResult;
 import java.util.List;
 
 /**
- * Forwards the SKU details result and list unchanged to PurchaseManager.dispatchDetails.
+ * Forwards the SKU details result and list unchanged to PurchaseFlow.forwardDetails.
  */
 public final class OwnerResponseForwarderAlt implements SkuDetailsListener {
-  public final PurchaseManager owner;
+  public final PurchaseFlow owner;
 
-  public OwnerResponseForwarderAlt(PurchaseManager owner) {
+  public OwnerResponseForwarderAlt(PurchaseFlow owner) {
     this.owner = owner;
   }
 
   @Override
   public final void onSkuDetailsResponse(
       BillingResult result, List skuDetails) {
-    PurchaseManager.dispatchDetails(owner, result, skuDetails);
+    PurchaseFlow.forwardDetails(owner, result, skuDetails);
   }
 }

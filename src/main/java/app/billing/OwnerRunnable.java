@@ -1,17 +1,17 @@
 package app.billing;
 
 /**
- * When run, calls PurchaseManager.dispatchTimeout for its owner.
+ * When run, calls PurchaseFlow.forwardTimeout for its owner.
  */
 public final class OwnerRunnable implements Runnable {
-  public final PurchaseManager owner;
+  public final PurchaseFlow owner;
 
-  public OwnerRunnable(PurchaseManager owner) {
+  public OwnerRunnable(PurchaseFlow owner) {
     this.owner = owner;
   }
 
   @Override
   public final void run() {
-    PurchaseManager.dispatchTimeout(owner);
+    PurchaseFlow.forwardTimeout(owner);
   }
 }

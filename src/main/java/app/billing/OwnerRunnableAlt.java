@@ -1,17 +1,17 @@
 package app.billing;
 
 /**
- * When run, calls PurchaseManager.dispatchDetailsReady for its owner.
+ * When run, calls PurchaseFlow.forwardDetailsReady for its owner.
  */
 public final class OwnerRunnableAlt implements Runnable {
-  public final PurchaseManager owner;
+  public final PurchaseFlow owner;
 
-  public OwnerRunnableAlt(PurchaseManager owner) {
+  public OwnerRunnableAlt(PurchaseFlow owner) {
     this.owner = owner;
   }
 
   @Override
   public final void run() {
-    PurchaseManager.dispatchDetailsReady(owner);
+    PurchaseFlow.forwardDetailsReady(owner);
   }
 }

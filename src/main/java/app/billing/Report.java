@@ -83,7 +83,7 @@ public final class Report<T> {
 
         /**
          * The families differ only in codeType: setup 16, purchase 32, details 48. The purchase
-         * and launch flows in PurchaseManager use the details family.
+         * and launch flows in PurchaseFlow use the details family.
          */
         public final int encodeCode(int codeType, int code) {
             return MaskChecks.maskedOr(codeType, code, 0xF, true);
@@ -115,6 +115,14 @@ public final class Report<T> {
 
         public final<T> Report<T> ofCancelled() {
             return ofCode(1);
+        }
+
+        /**
+         * A non-zero response code of an acknowledge or consume call, as a purchase-family error.
+         * USER_CANCELED (1) thus becomes 0x21 and never reads as pending without an error code.
+         */
+        public final<T> Report<T> fromResponseCode(int code) {
+            return ofPurchaseError(code);
         }
 
         public Companion(e3.b_2 marker) {

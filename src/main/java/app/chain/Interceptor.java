@@ -7,10 +7,13 @@ public interface Interceptor {
      */
     Interceptor EMPTY = new Interceptor() {
         @Override
-        public Result intercept(Chain chain, Request request) {
+        public Response intercept(Chain chain) {
             return null;
         }
     };
 
-    Result intercept(Chain chain, Request request);
+    Response intercept(Chain chain);
+
+    interface Chain {
+    }
 }

@@ -134,5 +134,23 @@ public class Analytics {
 
             return this;
         }
+
+        public EventBuilder putInt(String name, int value) {
+            getParams().putInt(name, value);
+
+            return this;
+        }
+
+        public EventBuilder addParam(String name, String value) {
+            return putString(name, value);
+        }
+
+        public EventBuilder param(String name, String value) {
+            return putString(name, value);
+        }
+
+        public void log() {
+            send();
+        }
     }
 }

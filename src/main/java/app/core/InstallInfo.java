@@ -8,7 +8,7 @@ import android.provider.Settings;
 
 import java.io.File;
 
-import app.log.AppLog;
+import log.AppLog;
 import app.prefs.BasePrefs;
 import app.prefs.ParamMap;
 import app.prefs.ParamUpdate;

@@ -83,7 +83,7 @@ public final class PurchaseManager {
         return payload.toString();
     }
 
-    public static final String getProductId(Context context) {
+    public static final String productIdFor(Context context) {
         return companion.getProductId(context);
     }
 
@@ -95,10 +95,10 @@ public final class PurchaseManager {
 
         if (result.isSuccess()) {
             List<PurchaseRecord> purchases = result.getPayload();
-            purchaseResult = Report.companion.ofSuccess(purchases != null && !purchases.isEmpty() ? purchases.get(0) : null);
+            purchaseResult = Report.Companion.ofSuccess(purchases != null && !purchases.isEmpty() ? purchases.get(0) : null);
         } else {
             Integer errorCode = result.getErrorCode();
-            purchaseResult = Report.companion.ofCode(errorCode);
+            purchaseResult = Report.Companion.ofCode(errorCode);
         }
 
         return purchaseResult;
@@ -133,16 +133,16 @@ public final class PurchaseManager {
     }
 
     private final void queryPurchaseAsync(d3.b_2<? super Report<PurchaseRecord>, b3.g_2> callback) {
-        (new AllPurchasesQuery(this.context)).executeAsync(new PurchasesQueryCallback(callback, this));
+        (new AllPurchasesQuery(this.context)).start(new PurchasesQueryCallback(callback, this));
     }
 
     private final Report<PurchaseRecord> queryPurchase() {
         // Blocks until the purchases query returns.
-        return toPurchaseResult((Report) (new AllPurchasesQuery(this.context)).executeSync());
+        return toPurchaseResult((Report) (new AllPurchasesQuery(this.context)).awaitResult());
     }
 
     public final void consume(String purchaseToken) {
-        (new AcknowledgePurchaseTask(this.context, purchaseToken)).executeSync().isSuccess();
+        (new AcknowledgePurchaseTask(this.context, purchaseToken)).awaitResult().isSuccess();
     }
 
     /**
@@ -152,7 +152,7 @@ public final class PurchaseManager {
     public final void verifyPurchase(String purchaseData, PurchaseListener listener) {
         if (purchaseData != null && purchaseData.length() != 0) {
             String purchaseToken = this.parsePurchaseData(purchaseData).getPurchaseToken();
-            (new ConsumePurchaseTask(this.context, purchaseToken)).executeAsync(new PurchaseCallback(listener));
+            (new ConsumePurchaseTask(this.context, purchaseToken)).start(new PurchaseCallback(listener));
         } else {
             Toast.makeText(this.context, "no purchase data", Toast.LENGTH_LONG).show();
         }

@@ -5,7 +5,7 @@ import android.app.Activity;
 import java.util.HashSet;
 import java.util.Set;
 
-import app.log.AppLog;
+import log.AppLog;
 
 /**
  * Treats the app as open while any screen is entered and not yet left.

@@ -25,7 +25,7 @@ public class BatteryStatusWriter {
                 BatteryHistoryItem item = items[i];
 
                 // plug
-                int plugType = item.getPlugType();
+                int plugType = item.getPlugged();
                 // A plug call is written only when the plug type changes, so a run of items with
                 // the same type shares one call.
                 if (lastPlugType == null || plugType != lastPlugType) {
@@ -37,13 +37,13 @@ public class BatteryStatusWriter {
                 out.append("\n.level(").append(String.valueOf(item.getLevel())).append(")");
 
                 // push
-                int prevItemTime = i > 0 ? items[i - 1].getTime() : 0;
-                out.append(".push(").append(String.valueOf(item.getTime() - prevItemTime)).append(")");
+                int prevItemTime = i > 0 ? items[i - 1].getOffset() : 0;
+                out.append(".push(").append(String.valueOf(item.getOffset() - prevItemTime)).append(")");
             }
 
             // plug
-            if (lastPlugType == null || snapshot.getPlugType() != lastPlugType) {
-                appendPlugType(out, snapshot.getPlugType());
+            if (lastPlugType == null || snapshot.getPlugged() != lastPlugType) {
+                appendPlugType(out, snapshot.getPlugged());
             }
 
             // level

@@ -114,7 +114,7 @@ public class ReportWriter {
         out.append(String.format("\nLast sync: %s (0x%04X)", DateFormatting.formatTimestamp(monitorState.getLastSyncTime()), monitorState.getLastSyncError()));
 
         UserInfoStore userInfo = UserInfoStore.getInstance();
-        String licTypeDesc = BatteryFormatter.getLicenseType(userInfo).toString().toLowerCase();
+        String licTypeDesc = BatteryFormatter.getLicenseStatus(userInfo).toString().toLowerCase();
         out.append(String.format("\nUser: %s, %s (0x%04X)", userInfo.getUserId(), licTypeDesc, userInfo.getLicenseStatus()));
 
         // These are only the ids of this app's WidgetProvider widgets. With no widgets it prints

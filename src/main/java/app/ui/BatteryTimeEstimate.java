@@ -40,11 +40,11 @@ public class BatteryTimeEstimate {
 	}
 
 	public String getFormattedTime() {
-		return AppUtils.formatTime(batteryState);
+		return BatteryFormatter.getDisplayName(batteryState);
 	}
 
 	public boolean isTargetReached() {
-		return AppUtils.isTimeReached(batteryState.getTimestamp(), targetMillis);
+		return BatteryFormatter.isOffline(batteryState, targetMillis);
 	}
 
 	public void notifyListener(TimeListener listener) {

@@ -16,7 +16,7 @@ import app.api.GoogleSignInHelper;
 import app.api.RemoveBatteryRequest;
 import app.api.UserInfoStore;
 import app.core.BatteryReader;
-import com.sollenia.batmon.app.log.AppLog;
+import log.AppLog;
 import com.sollenia.batmon.model.BatteryKey;
 import com.sollenia.batmon.monitor.MonitorService;
 

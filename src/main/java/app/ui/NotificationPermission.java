@@ -8,7 +8,7 @@ import android.os.Build;
 
 import app.core.InstallInfo;
 import com.sollenia.batmon.app.dialogs.RationaleDialogFragment;
-import com.sollenia.batmon.app.log.AppLog;
+import log.AppLog;
 
 /**
  * Wraps POST_NOTIFICATIONS checks and requests for one activity and request code.

@@ -95,7 +95,7 @@ public abstract class StatusBarActivity extends c_2 implements ProgressListener 
             return;
         }
 
-        backgroundDrawable = new ColorDrawable(AppUtils.getColor(this, R.color.primary));
+        backgroundDrawable = new ColorDrawable(BatteryFormatter.getColor(this, R.color.primary));
         if (useActionBarTint()) {
             backgroundDrawable.setAlpha(0);
             H().s(backgroundDrawable);
@@ -112,7 +112,7 @@ public abstract class StatusBarActivity extends c_2 implements ProgressListener 
                     getStatusBarHeight());
             params.gravity = Gravity.TOP;
             statusBarView.setLayoutParams(params);
-            statusBarView.setBackgroundColor(AppUtils.getColor(this, R.color.primary));
+            statusBarView.setBackgroundColor(BatteryFormatter.getColor(this, R.color.primary));
             statusBarView.setVisibility(View.VISIBLE);
 
             ((ViewGroup) getWindow().getDecorView()).addView(statusBarView);

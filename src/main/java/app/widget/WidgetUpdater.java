@@ -10,8 +10,8 @@ import com.sollenia.batmon.widget.WidgetProvider;
 import java.util.List;
 
 import app.battery.BatterySnapshot;
-import logging.AppLog;
-import storage.SampleRegistry;
+import log.AppLog;
+import loaders.SampleRegistry;
 
 /**
  * Builds views from one battery snapshot list and pushes them to placed widgets.

@@ -46,7 +46,7 @@ public class WidgetViews {
 
                 // An offline battery shows its last stored level; an online one shows the level
                 // estimated at now.
-                int percentage = offline ? battery.getLevel() : battery.getLevelAt(now);
+                int percentage = offline ? battery.getLevel() : battery.estimateLevel(now);
 
                 // For example, 87 and "Phone" give "87% - Phone". %% prints a literal percent
                 // sign.
@@ -72,7 +72,7 @@ public class WidgetViews {
                 Bitmap bitmap = BatteryIconFactory.createBatteryIcon(
                     context,
                     percentage,
-                    battery.getChargeState(),
+                    battery.isCharging(),
                     30, color);
                 views.setBitmap(imageViewId, "setImageBitmap", bitmap);
             } else {

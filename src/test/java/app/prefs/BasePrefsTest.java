@@ -78,7 +78,7 @@ public class BasePrefsTest {
     }
 
     @Test
-    public void loadReadsStoredValuesAndSkipsDefaults() {
+    public void loadReadsStoredValuesAndSkipsDefaults() throws InterruptedException {
         context().getSharedPreferences("test_prefs", Context.MODE_PRIVATE).edit().putInt("count", 7).putString("name", "stored").commit();
         TestPrefs prefs = new TestPrefs(context());
         final boolean[] done = {false};
@@ -90,7 +90,11 @@ public class BasePrefsTest {
         });
         assertEquals(7, prefs.getParams().getInt("count", 0));
         assertEquals("stored", prefs.getParams().getString("name", null));
-        ShadowLooper.idleMainLooper();
+        // the init thread posts the listener to the main thread after it completes
+        for (int i = 0; i < 200 && !done[0]; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
         assertTrue(done[0]);
         assertTrue(prefs.changes.isEmpty());
     }

@@ -38,8 +38,8 @@ public class BatteryDao {
     values.put(BatteryColumns.ORDER, snapshot.getChargeCounter());
     values.put(BatteryColumns.LEVEL, snapshot.getLevel());
     values.put(BatteryColumns.PLUGGED, snapshot.getPlugged());
-    values.put(BatteryColumns.TEMPERATURE, snapshot.getVoltage());
-    values.put(BatteryColumns.VOLTAGE, snapshot.getTemperature());
+    values.put(BatteryColumns.TEMPERATURE, snapshot.getTemperature());
+    values.put(BatteryColumns.VOLTAGE, snapshot.getVoltage());
     values.put(BatteryColumns.HEALTH, snapshot.getScale());
     values.put(BatteryColumns.TECHNOLOGY, snapshot.getTechnology());
     values.put(BatteryColumns.RAW_DATA, snapshot.getModel());
@@ -66,8 +66,8 @@ public class BatteryDao {
     values.put(BatteryColumns.ORDER, snapshot.getChargeCounter());
     values.put(BatteryColumns.LEVEL, snapshot.getLevel());
     values.put(BatteryColumns.PLUGGED, snapshot.getPlugged());
-    values.put(BatteryColumns.TEMPERATURE, snapshot.getVoltage());
-    values.put(BatteryColumns.VOLTAGE, snapshot.getTemperature());
+    values.put(BatteryColumns.TEMPERATURE, snapshot.getTemperature());
+    values.put(BatteryColumns.VOLTAGE, snapshot.getVoltage());
     values.put(BatteryColumns.HEALTH, snapshot.getScale());
     values.put(BatteryColumns.TECHNOLOGY, snapshot.getTechnology());
     values.put(BatteryColumns.RAW_DATA, snapshot.getModel());
@@ -127,8 +127,8 @@ public class BatteryDao {
         c.getLong(c.getColumnIndex(BatteryColumns.ORDER)),
         c.getInt(c.getColumnIndex(BatteryColumns.LEVEL)),
         c.getInt(c.getColumnIndex(BatteryColumns.PLUGGED)),
-        c.getInt(c.getColumnIndex(BatteryColumns.TEMPERATURE)),
         c.getInt(c.getColumnIndex(BatteryColumns.VOLTAGE)),
+        c.getInt(c.getColumnIndex(BatteryColumns.TEMPERATURE)),
         c.getInt(c.getColumnIndex(BatteryColumns.HEALTH)),
         c.getString(c.getColumnIndex(BatteryColumns.TECHNOLOGY)),
         c.getString(c.getColumnIndex(BatteryColumns.RAW_DATA)),

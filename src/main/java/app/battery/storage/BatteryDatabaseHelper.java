@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.sollenia.batmon.monitor.MonitorService;
 
-import logging.AppLog;
+import log.AppLog;
 
 /**
  * Shared helper for the "db" database, which holds the batteries and hist tables.

@@ -33,7 +33,7 @@ public class HistoryDao {
     values.put(HistoryColumns.DATE, now);
     values.put(HistoryColumns.PLUGGED, batteryRecord.getPlugged());
     values.put(HistoryColumns.LEVEL, batteryRecord.getLevel());
-    values.put(HistoryColumns.TEMPERATURE, batteryRecord.getVoltage());
+    values.put(HistoryColumns.TEMPERATURE, batteryRecord.getTemperature());
 
     // The insert and the pruning commit together.
     db.beginTransaction();

@@ -6,13 +6,13 @@ package app.billing.api;
 public final class ConsumeParams {
   private String purchaseToken;
 
-  ConsumeParams(ConsumeMarker consumeMarker) {
+  ConsumeParams(ConstructorMarker consumeMarker) {
   }
 
   public static final class Builder {
     private String purchaseToken;
 
-    Builder(ConsumeMarker consumeMarker) {
+    Builder(ConstructorMarker consumeMarker) {
     }
 
     public ConsumeParams build() {

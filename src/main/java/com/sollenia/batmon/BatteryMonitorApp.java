@@ -32,7 +32,7 @@ public class BatteryMonitorApp extends Application
         MonitorState.init(this);
         UserInfoStore.init(this);
 
-        InstallInfo.getInstance().load();
+        InstallInfo.getInstance().init();
         // The alarm is checked only once MonitorState has loaded, because ensureAlarmScheduled
         // reads the stored next run time from it.
         MonitorState.getInstance().initWithListener(new BasePrefs.OnInitCompleteListener()

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import core.NetworkChecker;
+import app.core.NetworkUtils;
 
 import log.AppLog;
 
@@ -57,7 +57,7 @@ public class ConnectivityReceiver extends BroadcastReceiver
             return;
         }
 
-        boolean isOnline = NetworkChecker.isConnected(context);
+        boolean isOnline = NetworkUtils.isNetworkAvailable(context);
         String logMessage = (isOnline ? "connected" : "disconnected") + "\n" + intent;
         // getExtras() may return null.
         if (intent.getExtras() != null && intent.getExtras().size() > 0)

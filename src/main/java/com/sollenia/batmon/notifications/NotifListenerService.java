@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import alerts.NotificationHelper;
+import notification.NotificationHelper;
 
 public class NotifListenerService
     extends IntentService {

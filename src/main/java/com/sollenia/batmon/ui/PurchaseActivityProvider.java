@@ -8,14 +8,14 @@ import app.core.PurchaseManager;
  * Gives PurchaseManager the activity of the wrapped click listener, looked up again on every call.
  */
 public final class PurchaseActivityProvider implements PurchaseManager.ActivityProvider {
-    public final LicenseInfoActivity.PurchaseClickListener host;
+    public final PurchaseClickListener host;
 
-    public PurchaseActivityProvider(LicenseInfoActivity.PurchaseClickListener host) {
+    public PurchaseActivityProvider(PurchaseClickListener host) {
         this.host = host;
     }
 
     @Override
     public final Activity getActivity() {
-        return LicenseInfoActivity.PurchaseClickListener.getActivity(this.host);
+        return PurchaseClickListener.getActivity(this.host);
     }
 }

@@ -28,6 +28,6 @@ class PurchaseClickListener
     // Disables the purchase button before launching, so a second tap cannot start another flow.
     // PurchaseResultListener re-enables it.
     activity.updateViews(false, true);
-    activity.billingHelper.launchPurchase(activity.new PurchaseResultListener(), new ActivityProvider(this));
+    activity.billingHelper.launchPurchase(activity.new PurchaseResultListener(), new PurchaseActivityProvider(this));
   }
 }

@@ -21,7 +21,7 @@ import app.battery.BatterySnapshot;
 import app.core.FeedbackEmail;
 import app.core.PurchaseManager;
 import app.errorreport.BatteryStatusWriter;
-import app.sample.SampleRegistry;
+import loaders.SampleRegistry;
 
 import net.xpece.android.support.preference.CheckBoxPreference;
 import net.xpece.android.support.preference.Preference;
@@ -138,7 +138,7 @@ public class DebugToolsFragment extends BaseSettingsFragment {
             @Override
             public boolean a(androidx.preference.Preference preference) {
                 StringBuilder sb = new StringBuilder();
-                for (BatterySnapshot s : SampleRegistry.loadAll(context)) {
+                for (BatterySnapshot s : SampleRegistry.getBatteries(context)) {
                     sb.append(s);
                     BatteryStatusWriter.writeBatteryState(sb, s, 200);
                     sb.append("\n\n");

@@ -19,7 +19,7 @@ import java.util.Objects;
  * Runs one purchase of one SKU through the State values in declaration order. Every failure path
  * jumps straight to Finished, and after that finish ignores further reports.
  */
-public final class PurchaseManager {
+public final class PurchaseFlow {
     public static final Companion Companion = new Companion(null);
     private final SkuId skuId;
     private final Listener listener;
@@ -67,20 +67,20 @@ public final class PurchaseManager {
      * calls are posted to the main-looper handler when needed. Nothing connects until
      * startConnection.
      */
-    public PurchaseManager(Context context, SkuId skuId, Listener listener) {
+    public PurchaseFlow(Context context, SkuId skuId, Listener listener) {
         ThreadChecks.checkIsUIThread();
         this.skuId = skuId;
         this.listener = listener;
-        this.logger = new LogTag(PurchaseManager.class);
+        this.logger = new LogTag(PurchaseFlow.class);
         this.handler = new Handler(Looper.getMainLooper());
         this.state = State.NotLaunched;
-        this.timeoutRunnable = new PurchaseTimeoutTask(this);
+        this.timeoutRunnable = new OwnerRunnable(this);
 
         this.billingStateListener = new k0.c_2() {
             // Billing setup finished.
             @Override
             public void a(com.android.billingclient.api.d_2 result) {
-                PurchaseManager.this.onSetupFinished(result);
+                PurchaseFlow.this.onSetupFinished(result);
             }
 
             // Billing service disconnected.
@@ -88,7 +88,7 @@ public final class PurchaseManager {
             public void b() {
                 // Reapplies the current state: while it is active the connection is started again,
                 // otherwise nothing is reconnected.
-                PurchaseManager.this.refreshConnection();
+                PurchaseFlow.this.refreshConnection();
             }
         };
 
@@ -101,23 +101,23 @@ public final class PurchaseManager {
             .a();
     }
 
-    public static void forwardPurchases(PurchaseManager manager, com.android.billingclient.api.d_2 result, List purchases) {
+    public static void forwardPurchases(PurchaseFlow manager, com.android.billingclient.api.d_2 result, List purchases) {
         runPurchases(manager, result, purchases);
     }
 
-    public static void forwardResult(PurchaseManager manager, Report report) {
+    public static void forwardResult(PurchaseFlow manager, Report report) {
         runResult(manager, report);
     }
 
-    public static void forwardDetails(PurchaseManager manager, com.android.billingclient.api.d_2 result, List details) {
+    public static void forwardDetails(PurchaseFlow manager, com.android.billingclient.api.d_2 result, List details) {
         runDetails(manager, result, details);
     }
 
-    public static void forwardTimeout(PurchaseManager manager) {
+    public static void forwardTimeout(PurchaseFlow manager) {
         runTimeout(manager);
     }
 
-    public static void forwardDetailsReady(PurchaseManager manager) {
+    public static void forwardDetailsReady(PurchaseFlow manager) {
         runDetailsReady(manager);
     }
 
@@ -267,11 +267,11 @@ public final class PurchaseManager {
         }
     }
 
-    private static final void runDetailsReady(PurchaseManager manager) {
+    private static final void runDetailsReady(PurchaseFlow manager) {
         manager.listener.onDetailsReady();
     }
 
-    private static final void runPurchases(PurchaseManager manager, com.android.billingclient.api.d_2 result, List purchases) {
+    private static final void runPurchases(PurchaseFlow manager, com.android.billingclient.api.d_2 result, List purchases) {
         manager.handlePurchases(result, purchases);
     }
 
@@ -288,7 +288,7 @@ public final class PurchaseManager {
         this.billingClient.h(params, new OwnerResponseForwarderAlt(this));
     }
 
-    private static final void runDetails(PurchaseManager manager, com.android.billingclient.api.d_2 result, List details) {
+    private static final void runDetails(PurchaseFlow manager, com.android.billingclient.api.d_2 result, List details) {
         manager.handleDetails(result, details);
     }
 
@@ -298,7 +298,7 @@ public final class PurchaseManager {
      * thread.
      */
     private final void finish(Report<PurchaseRecord> report) {
-        synchronized (report) {
+        synchronized (this) {
             if (this.state == State.Finished) {
                 return;
             }
@@ -314,7 +314,7 @@ public final class PurchaseManager {
         }
     }
 
-    private static final void runResult(PurchaseManager manager, Report report) {
+    private static final void runResult(PurchaseFlow manager, Report report) {
         manager.listener.onResult(report);
     }
 
@@ -329,7 +329,7 @@ public final class PurchaseManager {
         this.syncConnection(state);
     }
 
-    private static final void runTimeout(PurchaseManager manager) {
+    private static final void runTimeout(PurchaseFlow manager) {
         manager.finish(Report.Companion.ofTimeout());
     }
 
@@ -360,11 +360,13 @@ public final class PurchaseManager {
      */
     public final void launchPurchase(Activity activity) {
         Report<PurchaseRecord> finalReport = null;
+        launch:
         synchronized (this) {
             if (this.state == State.WaitForActivity) {
                 this.handler.removeCallbacks(this.timeoutRunnable);
                 if (!this.billingClient.d()) {
                     finalReport = Report.Companion.ofCode(3);
+                    break launch;
                 }
                 var params = com.android.billingclient.api.c_2
                     .b()

@@ -1,0 +1,30 @@
+package com.google.android.gms.common.api;
+
+// Stand-in for com.google.android.gms.common.api.Status. Codes used by the sign-in stand-in:
+// 0 success, 4 sign-in required, 12501 sign-in cancelled.
+public class Status {
+    private final int statusCode;
+
+    public Status(int statusCode) {
+        this.statusCode = statusCode;
+    }
+
+    /**
+     * The status code.
+     */
+    public int k() {
+        return statusCode;
+    }
+
+    /**
+     * Whether the status is a success.
+     */
+    public boolean n() {
+        return statusCode <= 0;
+    }
+
+    @Override
+    public String toString() {
+        return "Status{statusCode=" + statusCode + "}";
+    }
+}

@@ -1,0 +1,40 @@
+package com.google.android.gms.measurement;
+
+import android.os.Bundle;
+
+import log.AppLog;
+
+// Stand-in for com.google.android.gms.measurement.AppMeasurement: writes each event and user
+// property to the app log (tag "measurement") while measurement is enabled.
+public final class AppMeasurement {
+    private static final String TAG = "measurement";
+
+    private volatile boolean enabled;
+
+    public AppMeasurement(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    /**
+     * Sets a user property for an origin.
+     */
+    public void d(String origin, String name, Object value) {
+        if (enabled) {
+            AppLog.log(TAG, "user property (" + origin + "): " + name + "=" + value);
+        }
+    }
+
+    public void logEventInternal(String origin, String name, Bundle params) {
+        if (enabled) {
+            AppLog.log(TAG, "event (" + origin + "): " + name + " " + params);
+        }
+    }
+
+    /**
+     * Turns measurement on or off.
+     */
+    public void e(boolean enabled) {
+        this.enabled = enabled;
+        AppLog.log(TAG, "measurement " + (enabled ? "on" : "off"));
+    }
+}
