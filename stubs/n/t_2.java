@@ -1,10 +1,11 @@
 // Stand-in for androidx.core.app.NotificationCompat (shortened name n.t_2) and its Builder (t_2.d_2):
-// hands on to android.app.Notification.Builder.
+// hands on to android.app.Notification.Builder (with the channel on API 26+, where channels exist).
 package n;
 
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.os.Build;
 
 public class t_2 {
 
@@ -12,7 +13,9 @@ public class t_2 {
         private final Notification.Builder builder;
 
         public d_2(Context context, String channelId) {
-            builder = new Notification.Builder(context, channelId);
+            builder = Build.VERSION.SDK_INT >= 26
+                    ? new Notification.Builder(context, channelId)
+                    : new Notification.Builder(context);
         }
 
         /** setSmallIcon */

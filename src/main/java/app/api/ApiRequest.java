@@ -140,7 +140,7 @@ public abstract class ApiRequest<RequestType, ResponseType> {
             @SuppressWarnings("unchecked")
             protected Object doInBackground(Object... objects) {
                 try {
-                    return execute((RequestType) objects[0]);
+                    return ApiRequest.this.execute((RequestType) objects[0]);
                 } catch (Exception e) {
                     error = e;
                 }

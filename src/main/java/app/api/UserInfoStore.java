@@ -192,8 +192,11 @@ public class UserInfoStore extends BasePrefs {
                 .commit();
     }
 
+    /**
+     * Null data means no purchase, so the source is forgotten with it.
+     */
     public void setPurchaseData(String source, String purchaseData) {
-        setLicenseData(source, purchaseData);
+        setLicenseData(purchaseData != null ? source : null, purchaseData);
     }
 
     @Override

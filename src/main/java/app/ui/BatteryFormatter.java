@@ -74,10 +74,11 @@ public class BatteryFormatter {
     }
 
     /**
-     * True when time lies less than a day before now.
+     * True when time lies a day or more before now (or is 0): MainActivity shows a stored sync
+     * error only once the last successful sync is that old.
      */
     public static boolean isRecent(long time, long now) {
-        return now - time < DateUtils.DAY_IN_MILLIS;
+        return now - time >= DateUtils.DAY_IN_MILLIS;
     }
 
     /**

@@ -14,6 +14,19 @@ public class TestBatteryMonitorApp extends BatteryMonitorApp
             "app.core.ScreenTracker", "app.battery.storage.BatteryDatabaseHelper",
             "com.google.firebase.analytics.FirebaseAnalytics"};
 
+    /** The last exception that reached the platform's uncaught-exception handler (which ends the process on a phone). */
+    public static volatile Throwable uncaught;
+
+    /** Stands for the handler the platform installs before the app starts: ErrorReporter hands crashes on to it. */
+    private static final Thread.UncaughtExceptionHandler PLATFORM_HANDLER = new Thread.UncaughtExceptionHandler() {
+        @Override
+        public void uncaughtException(Thread thread, Throwable throwable)
+        {
+            uncaught = throwable;
+            throwable.printStackTrace();
+        }
+    };
+
     @Override
     public void onCreate()
     {
@@ -26,6 +39,8 @@ public class TestBatteryMonitorApp extends BatteryMonitorApp
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
         }
+        uncaught = null;
+        Thread.setDefaultUncaughtExceptionHandler(PLATFORM_HANDLER);
         super.onCreate();
     }
 }

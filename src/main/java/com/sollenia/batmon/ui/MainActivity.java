@@ -140,7 +140,7 @@ public class MainActivity extends StatusBarActivity implements ListItemView.OnAc
 
         // These rules override the recency check in this order. Code 4 is never shown, an auth
         // error is hidden while signed out, and payment-required is shown even when the last sync
-        // is old. Any other code shows only if the last sync was recent.
+        // is recent. Any other code shows only if the last successful sync is a day or more old.
         if (syncError == 4) {
             showMessage = false;
         } else if (ApiException.isAuthError(syncError) && !UserInfoStore
@@ -312,12 +312,12 @@ public class MainActivity extends StatusBarActivity implements ListItemView.OnAc
             // with &&.
             if (!userInfoStore.isTrialReminderShown() &
                     userInfoStore.isTrialStarted() &
-                    !userInfoStore.isTrialActive() &
+                    userInfoStore.isTrialActive() &
                     (BatteryFormatter.getLicenseStatus(userInfoStore) != BatteryFormatter.LicenseStatus.LICENSED)) {
 
                 final int daysLeft = BatteryFormatter.getTrialDaysLeft();
 
-                // Any value up to 7 qualifies, zero and negative included. The reminder flag is
+                // Any value up to 7 qualifies. The reminder flag is
                 // set only from its Learn more button, so until then this repeats on every call
                 // that reaches here.
                 if (daysLeft <= 7) {

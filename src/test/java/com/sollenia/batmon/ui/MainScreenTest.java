@@ -1,0 +1,250 @@
+package com.sollenia.batmon.ui;
+
+import static com.sollenia.batmon.AppTestSupport.app;
+import static com.sollenia.batmon.AppTestSupport.runMonitor;
+import static com.sollenia.batmon.AppTestSupport.serverUserId;
+import static com.sollenia.batmon.AppTestSupport.setBattery;
+import static com.sollenia.batmon.AppTestSupport.signIn;
+import static com.sollenia.batmon.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.BatteryManager;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.text.format.DateUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.android.gms.auth.api.signin.LocalSignIn;
+import com.sollenia.batmon.AppTestSupport;
+import com.sollenia.batmon.R;
+import com.sollenia.batmon.apiserver.ApiServer;
+import com.sollenia.batmon.monitor.MonitorService;
+import com.sollenia.batmon.ui.fragments.list.ListItemViewBattery;
+import com.sollenia.batmon.ui.settings.SettingsActivity;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.fakes.RoboMenuItem;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.api.ApiException;
+import app.api.UserInfoStore;
+import app.monitor.MonitorState;
+import dialog.DialogPanel;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest
+{
+    private MainActivity activity;
+
+    @Before
+    public void setUp()
+    {
+        AppTestSupport.startServer();
+        setBattery(57, 0, 312, 3900);
+        signIn("ann@example.com");
+    }
+
+    @After
+    public void tearDown()
+    {
+        ApiServer.stop();
+    }
+
+    /** Another device of the same user has uploaded before this phone's monitor runs. */
+    private static void uploadTablet() throws Exception
+    {
+        JSONObject body = new JSONObject()
+                .put("user", new JSONObject().put("name", "Ann").put("token", LocalSignIn.account("ann@example.com").s()))
+                .put("battery", new JSONObject().put("deviceId", "tablet-1").put("name", "Kitchen tablet").put("level", 80)
+                        .put("plugged", 0).put("temp", 250).put("voltage", 4000).put("health", 2)
+                        .put("updated", System.currentTimeMillis()));
+        assertEquals(200, ApiServer.handle("upload", body).status);
+    }
+
+    private void start()
+    {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private static <T> void find(View view, Class<T> type, List<T> out)
+    {
+        if (type.isInstance(view) && view.isShown()) {
+            out.add(type.cast(view));
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                find(((ViewGroup) view).getChildAt(i), type, out);
+            }
+        }
+    }
+
+    private List<ListItemViewBattery> shownRows()
+    {
+        List<ListItemViewBattery> out = new ArrayList<>();
+        find(activity.findViewById(R.id.fragmentContainer), ListItemViewBattery.class, out);
+        return out;
+    }
+
+    private String rowText(ListItemViewBattery row)
+    {
+        return row.getTitleTextView().getText() + " " + row.getLevelTextView().getText() + row.getPercentSignTextView().getText();
+    }
+
+    private DialogPanel snackbar()
+    {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        List<DialogPanel> out = new ArrayList<>();
+        find(activity.findViewById(android.R.id.content), DialogPanel.class, out);
+        assertTrue(out.size() <= 1);
+        return out.isEmpty() ? null : out.get(0);
+    }
+
+    private static String text(View parent, int id)
+    {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void twoBatteriesListTheirRowsAndAMonitorRunUpdatesThem() throws Exception
+    {
+        uploadTablet();
+        runMonitor(MonitorService.MONITOR_REASON_USER);
+        start();
+        waitFor(() -> shownRows().size() == 2);
+        List<String> texts = new ArrayList<>();
+        for (ListItemViewBattery row : shownRows()) {
+            texts.add(rowText(row));
+        }
+        assertTrue(texts.toString(), texts.contains("Kitchen tablet 80%"));
+        assertTrue(texts.toString(), texts.get(0).endsWith(" 57%"));
+        assertEquals(activity.getString(R.string.this_device), shownRows().get(0).getOwnerTextView().getText().toString());
+        assertEquals(activity.getString(R.string.status_on_battery), shownRows().get(0).getStatusTextView().getText().toString());
+
+        List<FloatingActionButton> fab = new ArrayList<>();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        find(activity.findViewById(R.id.fragmentContainer), FloatingActionButton.class, fab);
+        fab.get(0).performClick();
+        assertEquals(GetStartedActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        RoboMenu menu = new RoboMenu(activity);
+        activity.onCreateOptionsMenu(menu);
+        ((RoboMenuItem) menu.getItem(0)).click();
+        assertEquals(SettingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        setBattery(100, BatteryManager.BATTERY_PLUGGED_AC, 300, 4200);
+        runMonitor(MonitorService.MONITOR_REASON_USER);
+        waitFor(() -> shownRows().size() == 2 && rowText(shownRows().get(0)).endsWith(" 100%"));
+        assertEquals(activity.getString(R.string.status_charged), shownRows().get(0).getStatusTextView().getText().toString());
+    }
+
+    @Test
+    public void oneBatteryShowsItsDetailsWithDebugInfoWhenDebugToolsAreOn()
+    {
+        runMonitor(MonitorService.MONITOR_REASON_USER);
+        PreferenceManager.getDefaultSharedPreferences(app()).edit().putBoolean("enableDebugTools", true).commit();
+        start();
+        waitFor(() -> activity.findViewById(R.id.tempTextView) != null);
+        View details = activity.findViewById(R.id.fragmentContainer);
+        assertEquals(activity.getString(R.string.temp_value, 31.2), text(details, R.id.tempTextView));
+        assertEquals(activity.getString(R.string.voltage_value, 3900), text(details, R.id.voltageTextView));
+        assertEquals(activity.getString(R.string.fmt_health_good), text(details, R.id.healthTextView));
+        assertEquals("57", ((ListItemViewBattery) details.findViewById(R.id.batteryView)).getLevelTextView().getText().toString());
+        assertTrue(text(details, R.id.debugInfoView), text(details, R.id.debugInfoView).contains("Raw data"));
+    }
+
+    @Test
+    public void detailsActionOpensDetailsAndBackReturnsToTheList() throws Exception
+    {
+        uploadTablet();
+        runMonitor(MonitorService.MONITOR_REASON_USER);
+        start();
+        waitFor(() -> shownRows().size() == 2);
+        ListItemViewBattery tablet = shownRows().get(1);
+        tablet.performClick();
+        waitFor(() -> activity.findViewById(R.id.tempTextView) != null);
+        assertEquals(activity.getString(R.string.temp_value, 25.0), text(activity.findViewById(R.id.fragmentContainer), R.id.tempTextView));
+        assertEquals(1, activity.getFragmentManager().getBackStackEntryCount());
+
+        assertTrue(activity.getFragmentManager().popBackStackImmediate());
+        waitFor(() -> shownRows().size() == 2);
+        assertNull(activity.findViewById(R.id.tempTextView));
+    }
+
+    @Test
+    public void connectionErrorShowsSnackbarWhoseRetryStartsTheMonitor()
+    {
+        ConnectivityManager connectivity = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        runMonitor(MonitorService.MONITOR_REASON_USER);
+        assertEquals(1, MonitorState.getInstance().getLastSyncError());
+        start();
+        DialogPanel panel = snackbar();
+        assertNotNull(panel);
+        assertEquals(activity.getString(R.string.sync_error_connection), text(panel, R.id.messageTextView));
+
+        panel.findViewById(R.id.positiveButton).performClick();
+        Intent service = shadowOf(app()).getNextStartedService();
+        assertEquals(MonitorService.class.getName(), service.getComponent().getClassName());
+        assertEquals(4, service.getIntExtra("reason", 0));
+        assertNull(snackbar());
+    }
+
+    @Test
+    public void signInRequiredWhileSignedOutShowsNoSnackbar()
+    {
+        LocalSignIn.signOut(app());
+        runMonitor(MonitorService.MONITOR_REASON_USER);
+        assertEquals(4, MonitorState.getInstance().getLastSyncError());
+        start();
+        assertNull(snackbar());
+    }
+
+    @Test
+    public void trialWithThreeDaysLeftShowsReminderWhoseLearnMoreMarksItShown()
+    {
+        runMonitor(MonitorService.MONITOR_REASON_USER);
+        ApiServer.setTrialEnd(serverUserId("ann@example.com"), System.currentTimeMillis() + 3 * DateUtils.DAY_IN_MILLIS - 60000);
+        runMonitor(MonitorService.MONITOR_REASON_USER);
+        start();
+        DialogPanel panel = snackbar();
+        assertEquals(activity.getString(R.string.trial_reminder_popup, "3 days"), text(panel, R.id.messageTextView));
+
+        panel.findViewById(R.id.positiveButton).performClick();
+        assertTrue(UserInfoStore.getInstance().isTrialReminderShown());
+        assertEquals(LicenseInfoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Payment required shows although the last successful sync is recent; its Learn more opens the licence screen. */
+    @Test
+    public void trialOverOnServerShowsPaymentSnackbar()
+    {
+        runMonitor(MonitorService.MONITOR_REASON_USER);
+        ApiServer.setTrialEnd(serverUserId("ann@example.com"), System.currentTimeMillis() - 1000);
+        runMonitor(MonitorService.MONITOR_REASON_USER);
+        assertEquals(ApiException.ERROR_PAYMENT_REQUIRED, MonitorState.getInstance().getLastSyncError());
+        start();
+        DialogPanel panel = snackbar();
+        assertEquals(activity.getString(R.string.sync_error_payment_required), text(panel, R.id.messageTextView));
+
+        panel.findViewById(R.id.neutralButton).performClick();
+        assertEquals(LicenseInfoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
