@@ -16,8 +16,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.PackageManager;
-import android.net.ConnectivityManager;
 import android.os.BatteryManager;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -124,17 +122,5 @@ public class MonitorCycleTest
         runMonitor(MonitorService.MONITOR_REASON_USER);
         assertEquals(4, MonitorState.getInstance().getLastSyncError());
         assertTrue(SampleRegistry.getBatteries(app()).isEmpty());
-    }
-
-    @Test
-    public void runWithoutNetworkRecordsCode1AndEnablesConnectivityReceiver()
-    {
-        signIn("ann@example.com");
-        ConnectivityManager connectivity = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
-        runMonitor(MonitorService.MONITOR_REASON_USER);
-        assertEquals(1, MonitorState.getInstance().getLastSyncError());
-        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, app().getPackageManager().getComponentEnabledSetting(
-                new android.content.ComponentName(app(), ConnectivityReceiver.class)));
     }
 }

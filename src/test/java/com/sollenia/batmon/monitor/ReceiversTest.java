@@ -60,6 +60,7 @@ public class ReceiversTest
         NetworkInfo connected = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
         runMonitor(MonitorService.MONITOR_REASON_USER);
+        assertEquals(1, MonitorState.getInstance().getLastSyncError());
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, connectivityReceiverState());
 
         shadowOf(connectivity).setActiveNetworkInfo(connected);
