@@ -1,6 +1,6 @@
+// Stand-in for com.google.android.gms.auth.api.Auth (shortened name m0.a_2).
 package m0;
 
-// Stand-in for com.google.android.gms.auth.api.Auth (shortened name m0.a_2).
 public final class a_2 {
     /**
      * GOOGLE_SIGN_IN_API: the key passed to t0.f_2.a_2.b; the stand-in has only this one API.

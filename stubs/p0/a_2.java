@@ -1,3 +1,5 @@
+// Stand-in for com.google.android.gms.auth.api.signin.GoogleSignInApi (shortened name p0.a_2,
+// reached as m0.a_2.j), working on the one local account of LocalSignIn.
 package p0;
 
 import android.content.Intent;
@@ -11,8 +13,6 @@ import t0.f_2;
 import t0.g_2;
 import t0.h_2;
 
-// Stand-in for com.google.android.gms.auth.api.signin.GoogleSignInApi (shortened name p0.a_2,
-// reached as m0.a_2.j), working on the one local account of LocalSignIn.
 public class a_2 {
     private static final int SUCCESS = 0;
     private static final int SIGN_IN_REQUIRED = 4;

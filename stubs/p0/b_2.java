@@ -1,9 +1,9 @@
+// Stand-in for com.google.android.gms.auth.api.signin.GoogleSignInResult (shortened name p0.b_2).
 package p0;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Status;
 
-// Stand-in for com.google.android.gms.auth.api.signin.GoogleSignInResult (shortened name p0.b_2).
 public class b_2 {
     private final GoogleSignInAccount account;
     private final Status status;

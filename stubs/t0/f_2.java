@@ -1,3 +1,6 @@
+// Stand-in for com.google.android.gms.common.api.GoogleApiClient (shortened name t0.f_2), with its
+// Builder (a_2), ConnectionCallbacks (b_2) and OnConnectionFailedListener (c_2). It connects to the
+// local sign-in stand-in, which is always there, so connecting never fails.
 package t0;
 
 import android.content.Context;
@@ -8,9 +11,6 @@ import android.os.Looper;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.ConnectionResult;
 
-// Stand-in for com.google.android.gms.common.api.GoogleApiClient (shortened name t0.f_2), with its
-// Builder (a_2), ConnectionCallbacks (b_2) and OnConnectionFailedListener (c_2). It connects to the
-// local sign-in stand-in, which is always there, so connecting never fails.
 public class f_2 {
 
     /**

@@ -1,6 +1,6 @@
+// Stand-in for com.google.android.gms.common.api.OptionalPendingResult (shortened name t0.g_2).
 package t0;
 
-// Stand-in for com.google.android.gms.common.api.OptionalPendingResult (shortened name t0.g_2).
 public class g_2<R> extends h_2<R> {
 
     public g_2(R result) {

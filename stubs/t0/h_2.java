@@ -1,3 +1,5 @@
+// Stand-in for com.google.android.gms.common.api.PendingResult (shortened name t0.h_2). The local
+// sign-in stand-in answers at once, so the result is always there.
 package t0;
 
 import android.os.Handler;
@@ -5,8 +7,6 @@ import android.os.Looper;
 
 import java.util.concurrent.TimeUnit;
 
-// Stand-in for com.google.android.gms.common.api.PendingResult (shortened name t0.h_2). The local
-// sign-in stand-in answers at once, so the result is always there.
 public class h_2<R> {
     private final R result;
 

@@ -1,6 +1,6 @@
+// Stand-in for com.google.android.gms.common.api.ResultCallback (shortened name t0.m_2).
 package t0;
 
-// Stand-in for com.google.android.gms.common.api.ResultCallback (shortened name t0.m_2).
 public interface m_2<R> {
     /**
      * onResult.

@@ -1,12 +1,12 @@
+// Stand-in for the play-services SafeParcelReader (shortened name w0.a_2): reads objects whose
+// fields are tagged with ids. Layout (this stand-in's own): the object starts with OBJECT_HEADER
+// and the byte length of its fields; each field is its id, its byte length, then its value. The
+// write* methods lay out what the readers read, for the stand-in parcels and for tests.
 package w0;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-// Stand-in for the play-services SafeParcelReader (shortened name w0.a_2): reads objects whose
-// fields are tagged with ids. Layout (this stand-in's own): the object starts with OBJECT_HEADER
-// and the byte length of its fields; each field is its id, its byte length, then its value. The
-// write* methods lay out what the readers read, for the stand-in parcels and for tests.
 public final class a_2 {
     public static final int OBJECT_HEADER = 0x4F42;
 

@@ -1,10 +1,10 @@
+// Stand-in for okhttp3.Call (shortened name e_2): hands on to okhttp3.Call.
 package app.chain;
 
 import java.io.IOException;
 
 import okhttp3.Call;
 
-// Stand-in for okhttp3.Call (shortened name e_2): hands on to okhttp3.Call.
 public final class e_2 {
     private final Call call;
 

@@ -1,8 +1,8 @@
+// Stand-in for okhttp3.MediaType (shortened name s_2): hands on to okhttp3.MediaType.
 package app.chain;
 
 import okhttp3.MediaType;
 
-// Stand-in for okhttp3.MediaType (shortened name s_2): hands on to okhttp3.MediaType.
 public final class s_2 {
     final MediaType mediaType;
 

@@ -1,9 +1,9 @@
+// Stand-in for okhttp3.Request (shortened name w_2) and its Builder (a_2): hands on to
+// okhttp3.Request.
 package app.chain;
 
 import okhttp3.Request;
 
-// Stand-in for okhttp3.Request (shortened name w_2) and its Builder (a_2): hands on to
-// okhttp3.Request.
 public final class w_2 {
     final Request request;
 

@@ -1,8 +1,8 @@
+// Stand-in for okhttp3.RequestBody (shortened name x_2): hands on to okhttp3.RequestBody.
 package app.chain;
 
 import okhttp3.RequestBody;
 
-// Stand-in for okhttp3.RequestBody (shortened name x_2): hands on to okhttp3.RequestBody.
 public final class x_2 {
     final RequestBody body;
 

@@ -1,8 +1,8 @@
+// Stand-in for okhttp3.Response (shortened name y_2): hands on to okhttp3.Response.
 package app.chain;
 
 import okhttp3.Response;
 
-// Stand-in for okhttp3.Response (shortened name y_2): hands on to okhttp3.Response.
 public final class y_2 {
     private final Response response;
 

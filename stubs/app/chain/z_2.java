@@ -1,10 +1,10 @@
+// Stand-in for okhttp3.ResponseBody (shortened name z_2): hands on to okhttp3.ResponseBody.
 package app.chain;
 
 import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-// Stand-in for okhttp3.ResponseBody (shortened name z_2): hands on to okhttp3.ResponseBody.
 public final class z_2 {
     private final ResponseBody body;
 

@@ -1,3 +1,6 @@
+// Stand-in for com.google.firebase.analytics.FirebaseAnalytics: writes each event, screen, user ID
+// and user property to the app log (tag "analytics") while collection is on. Whether collection is
+// on is kept in the stand-in's own preferences, so it survives process restarts.
 package com.google.firebase.analytics;
 
 import android.app.Activity;
@@ -7,9 +10,6 @@ import android.os.Bundle;
 
 import log.AppLog;
 
-// Stand-in for com.google.firebase.analytics.FirebaseAnalytics: writes each event, screen, user ID
-// and user property to the app log (tag "analytics") while collection is on. Whether collection is
-// on is kept in the stand-in's own preferences, so it survives process restarts.
 public final class FirebaseAnalytics {
     private static final String TAG = "analytics";
     private static final String PREFS_NAME = "analytics_standin";

@@ -1,11 +1,11 @@
+// Stand-in for com.google.firebase.iid.FirebaseInstanceIdService: starting the service stands for
+// a new push token, so each start calls onTokenRefresh.
 package com.google.firebase.iid;
 
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-// Stand-in for com.google.firebase.iid.FirebaseInstanceIdService: starting the service stands for
-// a new push token, so each start calls onTokenRefresh.
 public class FirebaseInstanceIdService extends Service {
 
     @Override

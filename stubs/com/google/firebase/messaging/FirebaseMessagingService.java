@@ -1,11 +1,11 @@
+// Stand-in for com.google.firebase.messaging.FirebaseMessagingService: a push message is delivered
+// by starting the service with the message's data as string extras. As with the real service,
+// onMessageReceived runs on a worker thread, one message after another.
 package com.google.firebase.messaging;
 
 import android.app.IntentService;
 import android.content.Intent;
 
-// Stand-in for com.google.firebase.messaging.FirebaseMessagingService: a push message is delivered
-// by starting the service with the message's data as string extras. As with the real service,
-// onMessageReceived runs on a worker thread, one message after another.
 public class FirebaseMessagingService extends IntentService {
 
     public FirebaseMessagingService() {

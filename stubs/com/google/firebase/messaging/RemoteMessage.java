@@ -1,3 +1,5 @@
+// Stand-in for com.google.firebase.messaging.RemoteMessage: a push message's data, built by the
+// FirebaseMessagingService stand-in from the extras of the intent that started it.
 package com.google.firebase.messaging;
 
 import android.os.Bundle;
@@ -5,8 +7,6 @@ import android.os.Bundle;
 import java.util.HashMap;
 import java.util.Map;
 
-// Stand-in for com.google.firebase.messaging.RemoteMessage: a push message's data, built by the
-// FirebaseMessagingService stand-in from the extras of the intent that started it.
 public class RemoteMessage {
     private final Map<String, String> data = new HashMap<>();
 

@@ -1,7 +1,7 @@
-package com.google.android.gms.common;
-
 // Stand-in for com.google.android.gms.common.ConnectionResult: the outcome of connecting a
 // t0.f_2 client. Error code 0 is success.
+package com.google.android.gms.common;
+
 public class ConnectionResult {
     private final int errorCode;
 

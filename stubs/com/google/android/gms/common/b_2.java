@@ -1,9 +1,9 @@
+// Stand-in for com.google.android.gms.common.GoogleApiAvailability (shortened name b_2). The local
+// sign-in stand-in never fails to connect, so there is no error it could resolve.
 package com.google.android.gms.common;
 
 import android.app.Activity;
 
-// Stand-in for com.google.android.gms.common.GoogleApiAvailability (shortened name b_2). The local
-// sign-in stand-in never fails to connect, so there is no error it could resolve.
 public class b_2 {
     private static final b_2 INSTANCE = new b_2();
 

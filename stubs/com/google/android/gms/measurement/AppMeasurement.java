@@ -1,11 +1,11 @@
+// Stand-in for com.google.android.gms.measurement.AppMeasurement: writes each event and user
+// property to the app log (tag "measurement") while measurement is enabled.
 package com.google.android.gms.measurement;
 
 import android.os.Bundle;
 
 import log.AppLog;
 
-// Stand-in for com.google.android.gms.measurement.AppMeasurement: writes each event and user
-// property to the app log (tag "measurement") while measurement is enabled.
 public final class AppMeasurement {
     private static final String TAG = "measurement";
 

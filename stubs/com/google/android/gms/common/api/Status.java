@@ -1,7 +1,7 @@
-package com.google.android.gms.common.api;
-
 // Stand-in for com.google.android.gms.common.api.Status. Codes used by the sign-in stand-in:
 // 0 success, 4 sign-in required, 12501 sign-in cancelled.
+package com.google.android.gms.common.api;
+
 public class Status {
     private final int statusCode;
 

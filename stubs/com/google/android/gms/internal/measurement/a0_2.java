@@ -1,9 +1,9 @@
+// Stand-in for the play-services parcel helpers (shortened name a0_2).
 package com.google.android.gms.internal.measurement;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-// Stand-in for the play-services parcel helpers (shortened name a0_2).
 public final class a0_2 {
 
     private a0_2() {

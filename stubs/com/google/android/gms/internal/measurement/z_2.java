@@ -1,3 +1,5 @@
+// Stand-in for the play-services binder stub base (shortened name z_2): checks the interface token
+// of each call and hands it to b; the system's own codes above 0xFFFFFF go to Binder.
 package com.google.android.gms.internal.measurement;
 
 import android.os.Binder;
@@ -6,8 +8,6 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-// Stand-in for the play-services binder stub base (shortened name z_2): checks the interface token
-// of each call and hands it to b; the system's own codes above 0xFFFFFF go to Binder.
 public abstract class z_2 extends Binder implements IInterface {
 
     protected z_2(String descriptor) {

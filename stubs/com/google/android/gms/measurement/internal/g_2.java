@@ -1,9 +1,9 @@
+// Stand-in for the measurement service's start-up settings (shortened name g_2): built from a
+// bundle; "dataCollectionDefaultEnabled" (default true) says whether measurement starts enabled.
 package com.google.android.gms.measurement.internal;
 
 import android.os.Bundle;
 
-// Stand-in for the measurement service's start-up settings (shortened name g_2): built from a
-// bundle; "dataCollectionDefaultEnabled" (default true) says whether measurement starts enabled.
 public final class g_2 {
     final boolean dataCollectionDefaultEnabled;
 

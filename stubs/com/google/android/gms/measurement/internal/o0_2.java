@@ -1,11 +1,11 @@
+// Stand-in for the measurement service host (shortened name o0_2): one per process, created by the
+// first h() with its settings; J() gives its AppMeasurement.
 package com.google.android.gms.measurement.internal;
 
 import android.content.Context;
 
 import com.google.android.gms.measurement.AppMeasurement;
 
-// Stand-in for the measurement service host (shortened name o0_2): one per process, created by the
-// first h() with its settings; J() gives its AppMeasurement.
 public final class o0_2 {
     private static o0_2 instance;
 

@@ -1,10 +1,10 @@
+// Stand-in for the measurement event-parameters parcel zzaa: carries the parameters as a Bundle.
 package com.google.android.gms.measurement.internal;
 
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-// Stand-in for the measurement event-parameters parcel zzaa: carries the parameters as a Bundle.
 public final class zzaa implements Parcelable {
     public static final Parcelable.Creator<zzaa> CREATOR = new Parcelable.Creator<zzaa>() {
         @Override

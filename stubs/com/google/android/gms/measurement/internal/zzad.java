@@ -1,3 +1,6 @@
+// Stand-in for the measurement event parcel zzad: name (field 2), parameters (3), origin (4) and
+// time (5), written in the w0.a_2 layout; as in the library, its creator is the one the app's
+// EventParcelCreator copies.
 package com.google.android.gms.measurement.internal;
 
 import android.os.Parcel;
@@ -7,9 +10,6 @@ import app.bridge.EventParcelCreator;
 
 import w0.a_2;
 
-// Stand-in for the measurement event parcel zzad: name (field 2), parameters (3), origin (4) and
-// time (5), written in the w0.a_2 layout; as in the library, its creator is the one the app's
-// EventParcelCreator copies.
 public final class zzad implements Parcelable {
     @SuppressWarnings("unchecked")
     public static final Parcelable.Creator<zzad> CREATOR = new EventParcelCreator();

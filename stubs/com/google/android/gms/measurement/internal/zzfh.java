@@ -1,10 +1,10 @@
+// Stand-in for the measurement user-property parcel zzfh: only its type and CREATOR are used, so it carries no
+// data.
 package com.google.android.gms.measurement.internal;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-// Stand-in for the measurement user-property parcel zzfh: only its type and CREATOR are used, so it carries no
-// data.
 public final class zzfh implements Parcelable {
     public static final Parcelable.Creator<zzfh> CREATOR = new Parcelable.Creator<zzfh>() {
         @Override

@@ -1,10 +1,10 @@
+// Stand-in for the measurement app-metadata parcel zzh: only its type and CREATOR are used, so it carries no
+// data.
 package com.google.android.gms.measurement.internal;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-// Stand-in for the measurement app-metadata parcel zzh: only its type and CREATOR are used, so it carries no
-// data.
 public final class zzh implements Parcelable {
     public static final Parcelable.Creator<zzh> CREATOR = new Parcelable.Creator<zzh>() {
         @Override

@@ -1,12 +1,12 @@
+// Stand-in for com.google.android.gms.auth.api.signin.GoogleSignInAccount: the local account
+// (see LocalSignIn). Its ID token is "idtoken." + base64(name), the same for every sign-in of
+// that account.
 package com.google.android.gms.auth.api.signin;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.UUID;
 
-// Stand-in for com.google.android.gms.auth.api.signin.GoogleSignInAccount: the local account
-// (see LocalSignIn). Its ID token is "idtoken." + base64(name), the same for every sign-in of
-// that account.
 public class GoogleSignInAccount {
     private final String name;
     private final long expirationTimeSecs;

@@ -1,7 +1,7 @@
-package com.google.android.gms.auth.api.signin;
-
 // Stand-in for com.google.android.gms.auth.api.signin.GoogleSignInOptions and its Builder. The
 // local account always has an e-mail and an ID token, so the options only record what was asked.
+package com.google.android.gms.auth.api.signin;
+
 public class GoogleSignInOptions implements android.os.Parcelable {
     /**
      * DEFAULT_SIGN_IN.

@@ -1,13 +1,13 @@
+// Part of the Play services sign-in stand-in (no library counterpart): the one local account and
+// whether it is signed in. The account's name is the default-preferences setting
+// "signin_account_name" (default "user@example.com"), read when the sign-in screen signs in. The
+// signed-in name is kept in the stand-in's own preferences, so it survives process restarts.
 package com.google.android.gms.auth.api.signin;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-// Part of the Play services sign-in stand-in (no library counterpart): the one local account and
-// whether it is signed in. The account's name is the default-preferences setting
-// "signin_account_name" (default "user@example.com"), read when the sign-in screen signs in. The
-// signed-in name is kept in the stand-in's own preferences, so it survives process restarts.
 public final class LocalSignIn {
     public static final String ACCOUNT_NAME_KEY = "signin_account_name";
     public static final String DEFAULT_ACCOUNT_NAME = "user@example.com";

@@ -1,12 +1,12 @@
+// Part of the Play services sign-in stand-in: the sign-in screen. It signs in the local account
+// (LocalSignIn) and returns it to the caller's onActivityResult, where
+// m0.a_2.j.b(data) turns the result into a p0.b_2.
 package com.google.android.gms.auth.api.signin;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-// Part of the Play services sign-in stand-in: the sign-in screen. It signs in the local account
-// (LocalSignIn) and returns it to the caller's onActivityResult, where
-// m0.a_2.j.b(data) turns the result into a p0.b_2.
 public class LocalSignInActivity extends Activity {
     public static final String EXTRA_ACCOUNT_NAME = "account_name";
 

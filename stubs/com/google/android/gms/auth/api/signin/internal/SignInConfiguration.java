@@ -1,9 +1,9 @@
+// Stand-in for com.google.android.gms.auth.api.signin.internal.SignInConfiguration: the package
+// that asks to sign in and its sign-in options.
 package com.google.android.gms.auth.api.signin.internal;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 
-// Stand-in for com.google.android.gms.auth.api.signin.internal.SignInConfiguration: the package
-// that asks to sign in and its sign-in options.
 public final class SignInConfiguration {
     public final String consumerPackageName;
     public final GoogleSignInOptions options;
