@@ -8,7 +8,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public final class a_2 {
-    public static final int OBJECT_HEADER = 0x4F42;
+    private static final int OBJECT_HEADER = 0x4F42;
 
     private a_2() {
     }

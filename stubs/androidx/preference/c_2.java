@@ -61,7 +61,8 @@ public abstract class c_2 extends androidx.fragment.app.c_2 {
 
     /** addPreferencesFromResource */
     public void x1(int preferencesResId) {
-        preferenceManager.screen = preferenceManager.inflateFromResource(preferenceManager.c(), preferencesResId, preferenceManager.screen);
+        preferenceManager.screen = preferenceManager.inflateFromResource(preferenceManager.c(), preferencesResId,
+                preferenceManager.screen);
         bindList();
     }
 

@@ -17,7 +17,7 @@ import log.AppLog;
  */
 public class NotificationHelper {
 
-    public static final String CHANNEL_ERROR_REPORT = "error_report";
+    private static final String CHANNEL_ERROR_REPORT = "error_report";
     public static final String CHANNEL_BATTERY_ALERTS = "battery_alerts";
 
     private static final String PREFS_NAME = "dismissed_notifications";

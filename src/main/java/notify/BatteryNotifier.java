@@ -22,7 +22,7 @@ import notification.NotificationHelper;
 
 /**
  * Battery alerts, turned on in the notification settings (R.xml.settings_notif):
- * - low: a battery that is not charging is at LOW_LEVEL percent or less;
+ * - low: a battery that is not charging is at BatteryFormatter.LOW_LEVEL percent or less;
  * - full: a charging battery is at 100 percent.
  * While a battery meets an alert that is on, each check posts (or updates) its notification,
  * until the user dismisses it. Once the battery no longer meets it, the alert is taken down and
@@ -30,13 +30,11 @@ import notification.NotificationHelper;
  */
 public class BatteryNotifier {
 
-    public static final int LOW_LEVEL = BatteryFormatter.LOW_LEVEL;
-
     private static final String ALERT_LOW = "low";
     private static final String ALERT_FULL = "full";
 
     private static boolean isLow(BatterySnapshot battery) {
-        return !battery.isCharging() && battery.getLevel() <= LOW_LEVEL;
+        return !battery.isCharging() && battery.getLevel() <= BatteryFormatter.LOW_LEVEL;
     }
 
     private static boolean isFull(BatterySnapshot battery) {

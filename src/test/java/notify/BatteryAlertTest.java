@@ -1,10 +1,12 @@
 package notify;
 
 import static com.sollenia.batmon.AppTestSupport.app;
+import static com.sollenia.batmon.AppTestSupport.clickSettingsRow;
 import static com.sollenia.batmon.AppTestSupport.runMonitor;
 import static com.sollenia.batmon.AppTestSupport.serverUserId;
 import static com.sollenia.batmon.AppTestSupport.setBattery;
 import static com.sollenia.batmon.AppTestSupport.signIn;
+import static com.sollenia.batmon.AppTestSupport.uploadFromOtherDevice;
 import static com.sollenia.batmon.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -16,10 +18,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.BatteryManager;
 import android.preference.PreferenceManager;
-import android.widget.ListView;
-import android.widget.TextView;
 
-import com.google.android.gms.auth.api.signin.LocalSignIn;
 import com.sollenia.batmon.AppTestSupport;
 import com.sollenia.batmon.R;
 import com.sollenia.batmon.apiserver.ApiServer;
@@ -27,7 +26,6 @@ import com.sollenia.batmon.monitor.MonitorService;
 import com.sollenia.batmon.notifications.NotifListenerService;
 import com.sollenia.batmon.ui.settings.SettingsActivity;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -63,23 +61,7 @@ public class BatteryAlertTest
     /** Another device of the same user uploads its battery. */
     private static void tablet(int level, int plugged) throws Exception
     {
-        JSONObject body = new JSONObject()
-                .put("user", new JSONObject().put("name", "Ann").put("token", LocalSignIn.account("ann@example.com").s()))
-                .put("battery", new JSONObject().put("deviceId", "tablet-1").put("level", level).put("plugged", plugged)
-                        .put("temp", 250).put("voltage", 4000).put("health", 2).put("updated", System.currentTimeMillis()));
-        assertEquals(200, ApiServer.handle("upload", body).status);
-    }
-
-    private static void clickRow(ListView list, String title)
-    {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            TextView t = list.getAdapter().getView(i, null, list).findViewById(android.R.id.title);
-            if (t != null && title.equals(t.getText().toString())) {
-                list.performItemClick(null, i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no row " + title);
+        uploadFromOtherDevice("ann@example.com", "tablet-1", null, level, plugged, System.currentTimeMillis());
     }
 
     @Test
@@ -92,9 +74,8 @@ public class BatteryAlertTest
         // Settings -> Battery alerts -> Low battery
         shadowOf(app()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        clickRow(settings.findViewById(android.R.id.list), app().getString(R.string.settings_notif_screen));
-        settings.getFragmentManager().executePendingTransactions();
-        clickRow(settings.findViewById(android.R.id.list), app().getString(R.string.notif_pref_low_title));
+        clickSettingsRow(settings, app().getString(R.string.settings_notif_screen));
+        clickSettingsRow(settings, app().getString(R.string.notif_pref_low_title));
         assertTrue(PreferenceManager.getDefaultSharedPreferences(app()).getBoolean(app().getString(R.string.PREF_NOTIF_LOW), false));
 
         runMonitor(MonitorService.MONITOR_REASON_USER);

@@ -94,6 +94,7 @@ public class RecyclerView extends ScrollView {
         scrollListeners.add(listener);
     }
 
+    /** Public, as the list fragment reads it. */
     @Override
     public int computeVerticalScrollOffset() {
         return super.computeVerticalScrollOffset();

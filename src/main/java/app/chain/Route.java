@@ -21,9 +21,4 @@ public final class Route {
     public int hashCode() {
         return socketAddress.hashCode();
     }
-
-    @Override
-    public String toString() {
-        return "Route{" + socketAddress + "}";
-    }
 }

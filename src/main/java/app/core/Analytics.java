@@ -141,14 +141,6 @@ public class Analytics {
             return this;
         }
 
-        public EventBuilder addParam(String name, String value) {
-            return putString(name, value);
-        }
-
-        public EventBuilder param(String name, String value) {
-            return putString(name, value);
-        }
-
         public void log() {
             send();
         }

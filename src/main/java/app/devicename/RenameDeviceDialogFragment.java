@@ -163,7 +163,7 @@ public class RenameDeviceDialogFragment extends DialogFragment {
 
                     // The code is logged with at least four hex digits, e.g. 31 becomes 0x001F.
                     Analytics.getInstance().newEvent("api_error_rename")
-                        .param("error_code", String.format("0x%04X", e.getCode()))
+                        .putString("error_code", String.format("0x%04X", e.getCode()))
                         .send();
 
                     Toast.makeText(r(), J(R.string.network_error, e.getCode()), Toast.LENGTH_LONG).show();

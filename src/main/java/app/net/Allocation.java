@@ -31,7 +31,7 @@ public final class Allocation {
     }
 
     /**
-     * Writes one request and reads its response on the connection, with cookies from the jar.
+     * One exchange's codec: the connection it runs on and the cookie jar it was given.
      */
     public static final class Codec {
         public final Socket socket;

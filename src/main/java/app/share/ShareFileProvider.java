@@ -42,7 +42,7 @@ public class ShareFileProvider extends ContentProvider {
         this.context = context.getApplicationContext();
     }
 
-    public static String getAuthority(Context context) {
+    private static String getAuthority(Context context) {
         return context.getPackageName() + ".share";
     }
 

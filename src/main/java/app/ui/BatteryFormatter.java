@@ -29,7 +29,7 @@ public class BatteryFormatter {
      * A battery that has not reported for this long counts as offline: the monitor sends at least
      * every 45 minutes and runs every 15.
      */
-    public static final long OFFLINE_MILLIS = DateUtils.HOUR_IN_MILLIS;
+    private static final long OFFLINE_MILLIS = DateUtils.HOUR_IN_MILLIS;
 
     /**
      * Levels at or below this are shown in the low colour.

@@ -37,9 +37,9 @@ public final class ApiServer {
      */
     public static final int DEFAULT_PORT = 8765;
 
-    public static final long TRIAL_MILLIS = 14L * 24 * 60 * 60 * 1000;
+    private static final long TRIAL_MILLIS = 14L * 24 * 60 * 60 * 1000;
 
-    public static final long SHARE_CODE_MILLIS = 24L * 60 * 60 * 1000;
+    private static final long SHARE_CODE_MILLIS = 24L * 60 * 60 * 1000;
 
     /**
      * licenseStatus answered when a request carries licence data: refused. 0 means no licence;

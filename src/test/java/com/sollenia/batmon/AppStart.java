@@ -18,7 +18,6 @@ import com.google.android.gms.auth.api.signin.LocalSignInActivity;
 import com.sollenia.batmon.apiserver.ApiServer;
 import com.sollenia.batmon.monitor.MonitorService;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,11 +54,7 @@ public class AppStart
         try {
             // this phone's battery, and the server's sample state: a tablet of the same account
             AppTestSupport.setBattery(57, 0, 312, 3900);
-            ApiServer.handle("upload", new JSONObject()
-                    .put("user", new JSONObject().put("name", "User").put("token", LocalSignIn.account(LocalSignIn.DEFAULT_ACCOUNT_NAME).s()))
-                    .put("battery", new JSONObject().put("deviceId", "tablet-1").put("name", "Kitchen tablet").put("level", 80)
-                            .put("plugged", 0).put("temp", 250).put("voltage", 4000).put("health", 2)
-                            .put("updated", System.currentTimeMillis())));
+            AppTestSupport.uploadFromOtherDevice(LocalSignIn.DEFAULT_ACCOUNT_NAME, "tablet-1", "Kitchen tablet", 80, 0, System.currentTimeMillis());
 
             Robolectric.buildActivity(LocalSignInActivity.class).setup();
 

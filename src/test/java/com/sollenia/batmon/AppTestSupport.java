@@ -1,30 +1,46 @@
 package com.sollenia.batmon;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.android.gms.auth.api.signin.LocalSignIn;
 import com.sollenia.batmon.apiserver.ApiServer;
 import com.sollenia.batmon.monitor.MonitorService;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.monitor.MonitorState;
+import log.AppLog;
+import log.LogFormat;
 
 /** What the job tests share: the server stand-in, the phone's battery, sign-in and monitor runs. */
 public final class AppTestSupport
 {
+    /** A lifetime-licence purchase as the billing stand-in reports it when a test makes it. */
+    public static final String PURCHASE_JSON = "{\"orderId\":\"GPA.1\",\"productId\":\"lifetime_subscription\","
+            + "\"purchaseToken\":\"token-1\",\"purchaseTime\":1700000000000}";
+
     private AppTestSupport() { }
 
     public static Application app()
@@ -53,6 +69,20 @@ public final class AppTestSupport
     public static Long serverUserId(String accountName)
     {
         return ApiServer.getUserId(LocalSignIn.account(accountName).s());
+    }
+
+    /** A request of another device of the account to the server stand-in; returns the server's reply. */
+    public static ApiServer.Reply serverRequest(String accountName, String action, JSONObject body) throws JSONException
+    {
+        return ApiServer.handle(action, body.put("user", new JSONObject().put("name", accountName).put("token", LocalSignIn.account(accountName).s())));
+    }
+
+    /** Another device of the account uploads its battery (25.0 °C, 4000 mV), as that device's monitor does; name may be null. */
+    public static void uploadFromOtherDevice(String accountName, String deviceId, String name, int level, int plugged, long updated) throws JSONException
+    {
+        JSONObject battery = new JSONObject().put("deviceId", deviceId).putOpt("name", name).put("level", level).put("plugged", plugged)
+                .put("temp", 250).put("voltage", 4000).put("health", 2).put("updated", updated);
+        assertEquals(200, serverRequest(accountName, "upload", new JSONObject().put("battery", battery)).status);
     }
 
     /** Sets this phone's battery as the system reports it (temperature in tenths of a degree, voltage in mV). */
@@ -103,5 +133,49 @@ public final class AppTestSupport
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The app's log, oldest line first. */
+    public static String appLog()
+    {
+        StringBuilder log = new StringBuilder();
+        try {
+            AppLog.getBuffer().writeTo(log, new LogFormat("HH:mm:ss"), null, -1, false);
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+        return log.toString();
+    }
+
+    /** The views of this type under root that are shown on screen. */
+    public static <T> List<T> shownViews(View root, Class<T> type)
+    {
+        List<T> out = new ArrayList<>();
+        if (type.isInstance(root) && root.isShown()) {
+            out.add(type.cast(root));
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                out.addAll(shownViews(((ViewGroup) root).getChildAt(i), type));
+            }
+        }
+        return out;
+    }
+
+    /** Taps the row with this title on the settings screen that the activity shows, as the user does. */
+    public static void clickSettingsRow(Activity activity, String title)
+    {
+        activity.getFragmentManager().executePendingTransactions();
+        waitFor(() -> activity.findViewById(android.R.id.list) != null);
+        ListView list = activity.findViewById(android.R.id.list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            TextView t = row.findViewById(android.R.id.title);
+            if (t != null && title.equals(t.getText().toString())) {
+                list.performItemClick(row, i, list.getAdapter().getItemId(i));
+                waitFor(() -> true);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + title);
     }
 }

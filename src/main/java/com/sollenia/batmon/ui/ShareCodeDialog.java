@@ -217,7 +217,7 @@ public class ShareCodeDialog extends TimedDialog {
         @Override
         public void onError(ApiException error) {
           // The code is logged as four hex digits, e.g. 4 becomes "0x0004".
-          Analytics.getInstance().newEvent("api_error_share_code").addParam("error_code", String.format("0x%04X", error.getCode())).send();
+          Analytics.getInstance().newEvent("api_error_share_code").putString("error_code", String.format("0x%04X", error.getCode())).send();
           Toast.makeText(getContext().getApplicationContext(), errorMessage(error.getCode()), Toast.LENGTH_LONG).show();
 
           // After an error the last good code stays on screen. If the very first request fails,
@@ -240,7 +240,7 @@ public class ShareCodeDialog extends TimedDialog {
   protected void onDismissTimeout() {
     Analytics.getInstance()
       .newEvent("dialog_share")
-      .addParam("dialog_result", dialogResult)
+      .putString("dialog_result", dialogResult)
       .send();
   }
 }

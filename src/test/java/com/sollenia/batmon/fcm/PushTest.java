@@ -1,10 +1,13 @@
 package com.sollenia.batmon.fcm;
 
 import static com.sollenia.batmon.AppTestSupport.app;
+import static com.sollenia.batmon.AppTestSupport.appLog;
 import static com.sollenia.batmon.AppTestSupport.runMonitor;
 import static com.sollenia.batmon.AppTestSupport.serverUserId;
 import static com.sollenia.batmon.AppTestSupport.setBattery;
+import static com.sollenia.batmon.AppTestSupport.shownViews;
 import static com.sollenia.batmon.AppTestSupport.signIn;
+import static com.sollenia.batmon.AppTestSupport.uploadFromOtherDevice;
 import static com.sollenia.batmon.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,7 +22,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.BatteryManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -31,7 +33,6 @@ import com.sollenia.batmon.apiserver.ApiServer;
 import com.sollenia.batmon.monitor.MonitorService;
 import com.sollenia.batmon.ui.MainActivity;
 import com.sollenia.batmon.widget.WidgetProvider;
-import com.sollenia.batmon.widget.WidgetTest;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -50,8 +51,6 @@ import app.api.UserInfoStore;
 import app.battery.BatterySnapshot;
 import app.core.InstallInfo;
 import loaders.SampleRegistry;
-import log.AppLog;
-import log.LogFormat;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushTest
@@ -102,11 +101,8 @@ public class PushTest
 
     private static boolean shows(View view, String text)
     {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+        for (TextView shown : shownViews(view, TextView.class)) {
+            if (text.contentEquals(shown.getText())) {
                 return true;
             }
         }
@@ -131,9 +127,7 @@ public class PushTest
         push("battery", battery(77, "tablet-1", 80));
         assertTrue(SampleRegistry.getBatteries(app()).isEmpty());
         assertEquals(0, broadcasts);
-        StringBuilder log = new StringBuilder();
-        AppLog.getBuffer().writeTo(log, new LogFormat("HH:mm:ss"), null, -1, false);
-        assertTrue(log.toString(), log.toString().contains("[skip, payment required]"));
+        assertTrue(appLog(), appLog().contains("[skip, payment required]"));
 
         runMonitor(MonitorService.MONITOR_REASON_USER); // the trial starts
         AppWidgetManager manager = AppWidgetManager.getInstance(app());
@@ -173,7 +167,7 @@ public class PushTest
     @Test
     public void removedDeletesOtherDevicesAndSignsOutWhenItNamesThisOne() throws Exception
     {
-        WidgetTest.uploadOther("tablet-1", "Tablet", 80, System.currentTimeMillis());
+        uploadFromOtherDevice("ann@example.com", "tablet-1", "Tablet", 80, 0, System.currentTimeMillis());
         runMonitor(MonitorService.MONITOR_REASON_USER);
         assertEquals(2, SampleRegistry.getBatteries(app()).size());
         long userId = serverUserId("ann@example.com");

@@ -1,22 +1,30 @@
 package com.sollenia.batmon.monitor;
 
 import static com.sollenia.batmon.AppTestSupport.app;
+import static com.sollenia.batmon.AppTestSupport.appLog;
 import static com.sollenia.batmon.AppTestSupport.runMonitor;
 import static com.sollenia.batmon.AppTestSupport.serverUserId;
 import static com.sollenia.batmon.AppTestSupport.setBattery;
 import static com.sollenia.batmon.AppTestSupport.signIn;
+import static com.sollenia.batmon.AppTestSupport.uploadFromOtherDevice;
 import static com.sollenia.batmon.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.BatteryManager;
+import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -24,7 +32,6 @@ import com.google.android.gms.auth.api.signin.LocalSignIn;
 import com.sollenia.batmon.AppTestSupport;
 import com.sollenia.batmon.apiserver.ApiServer;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -36,8 +43,6 @@ import java.util.List;
 import app.battery.BatterySnapshot;
 import app.monitor.MonitorState;
 import loaders.SampleRegistry;
-import log.AppLog;
-import log.LogFormat;
 
 @RunWith(RobolectricTestRunner.class)
 public class MonitorCycleTest
@@ -56,13 +61,11 @@ public class MonitorCycleTest
     }
 
     @Test
-    public void appStartSchedulesAlarmAndWritesLog() throws Exception
+    public void appStartSchedulesAlarmAndWritesLog()
     {
         final AlarmManager alarms = (AlarmManager) app().getSystemService(Context.ALARM_SERVICE);
         waitFor(() -> shadowOf(alarms).getNextScheduledAlarm() != null);
-        StringBuilder log = new StringBuilder();
-        AppLog.getBuffer().writeTo(log, new LogFormat("HH:mm:ss"), null, -1, false);
-        assertTrue(log.toString(), log.toString().contains("instance created"));
+        assertTrue(appLog(), appLog().contains("instance created"));
     }
 
     @Test
@@ -70,11 +73,7 @@ public class MonitorCycleTest
     {
         signIn("ann@example.com");
         // another device of the same user has uploaded before
-        JSONObject other = new JSONObject()
-                .put("user", new JSONObject().put("name", "Ann").put("token", LocalSignIn.account("ann@example.com").s()))
-                .put("battery", new JSONObject().put("deviceId", "tablet-1").put("level", 80).put("plugged", 0)
-                        .put("temp", 250).put("voltage", 4000).put("health", 2).put("updated", System.currentTimeMillis()));
-        assertEquals(200, ApiServer.handle("upload", other).status);
+        uploadFromOtherDevice("ann@example.com", "tablet-1", null, 80, 0, System.currentTimeMillis());
         final boolean[] completed = {false};
         LocalBroadcastManager.getInstance(app()).registerReceiver(new BroadcastReceiver() {
             @Override
@@ -122,5 +121,43 @@ public class MonitorCycleTest
         runMonitor(MonitorService.MONITOR_REASON_USER);
         assertEquals(4, MonitorState.getInstance().getLastSyncError());
         assertTrue(SampleRegistry.getBatteries(app()).isEmpty());
+    }
+
+    private static int connectivityReceiverState()
+    {
+        return app().getPackageManager().getComponentEnabledSetting(new ComponentName(app(), ConnectivityReceiver.class));
+    }
+
+    @Test
+    public void connectivityReceiverIsOnOnlyWhileAnUploadWaitsForANetwork()
+    {
+        signIn("ann@example.com");
+        ConnectivityManager connectivity = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        runMonitor(MonitorService.MONITOR_REASON_USER);
+        assertEquals(1, MonitorState.getInstance().getLastSyncError());
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, connectivityReceiverState());
+
+        shadowOf(connectivity).setActiveNetworkInfo(connected);
+        runMonitor(MonitorService.MONITOR_REASON_USER);
+        assertEquals(0, MonitorState.getInstance().getLastSyncError());
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, connectivityReceiverState());
+    }
+
+    @Test
+    public void declaredReceiversOnlyLogFromApi26()
+    {
+        ConnectivityReceiver.enableReceiver(app());
+        shadowOf(app()).clearStartedServices();
+        app().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        app().sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
+        app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        String log = appLog();
+        assertTrue(log, log.contains("boot completed"));
+        assertEquals(log, 2, log.split("Can't run this implicit BroadcastReceiver on Android 8.0\\+", -1).length - 1);
+        assertNull(shadowOf(app()).getNextStartedService());
     }
 }

@@ -1,6 +1,8 @@
 package com.sollenia.batmon.monitor;
 
 import static com.sollenia.batmon.AppTestSupport.app;
+import static com.sollenia.batmon.AppTestSupport.clickSettingsRow;
+import static com.sollenia.batmon.AppTestSupport.PURCHASE_JSON;
 import static com.sollenia.batmon.AppTestSupport.runMonitor;
 import static com.sollenia.batmon.AppTestSupport.signIn;
 import static com.sollenia.batmon.AppTestSupport.waitFor;
@@ -12,8 +14,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.preference.PreferenceManager;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
@@ -36,9 +36,6 @@ import app.api.UserInfoStore;
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseUpkeepTest
 {
-    private static final String PURCHASE_JSON = "{\"orderId\":\"GPA.1\",\"productId\":\"lifetime_subscription\","
-            + "\"purchaseToken\":\"token-1\",\"purchaseTime\":1700000000000}";
-
     @Before
     public void setUp() throws Exception
     {
@@ -74,15 +71,15 @@ public class PurchaseUpkeepTest
     {
         PreferenceManager.getDefaultSharedPreferences(app()).edit().putBoolean("enableDebugTools", true).commit();
         Activity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        clickRow(settings, "Debug tools");
+        clickSettingsRow(settings, "Debug tools");
 
-        clickRow(settings, "Consume purchase");
+        clickSettingsRow(settings, "Consume purchase");
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> "Consumed".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(BillingClient.testOwnedPurchases().isEmpty());
 
         // the stored purchase is still there, but the store no longer owns it: ITEM_NOT_OWNED (8), purchase family
-        clickRow(settings, "Consume purchase");
+        clickSettingsRow(settings, "Consume purchase");
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> ("Consume error: " + 0x28).equals(ShadowToast.getTextOfLatestToast()));
@@ -92,21 +89,5 @@ public class PurchaseUpkeepTest
         runMonitor(MonitorService.MONITOR_REASON_SCHEDULE);
         assertFalse(UserInfoStore.getInstance().hasLicenseType());
         runMonitor(MonitorService.MONITOR_REASON_SCHEDULE);
-    }
-
-    private static void clickRow(Activity activity, String title)
-    {
-        waitFor(() -> activity.findViewById(android.R.id.list) != null);
-        ListView list = (ListView) activity.findViewById(android.R.id.list);
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            Object row = adapter.getItem(i);
-            if (row instanceof android.preference.Preference && title.equals(String.valueOf(((android.preference.Preference) row).getTitle()))) {
-                list.performItemClick(adapter.getView(i, null, list), i, adapter.getItemId(i));
-                waitFor(() -> true);
-                return;
-            }
-        }
-        throw new AssertionError("no row " + title);
     }
 }

@@ -1,6 +1,8 @@
 package com.sollenia.batmon.ui;
 
 import static com.sollenia.batmon.AppTestSupport.app;
+import static com.sollenia.batmon.AppTestSupport.appLog;
+import static com.sollenia.batmon.AppTestSupport.clickSettingsRow;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,8 +17,6 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.sollenia.batmon.R;
 import com.sollenia.batmon.ui.settings.SettingsActivity;
@@ -32,7 +32,6 @@ import java.io.InputStream;
 import java.util.zip.GZIPInputStream;
 
 import log.AppLog;
-import log.LogFormat;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest
@@ -43,13 +42,7 @@ public class FeedbackTest
     private FeedbackDialog openFeedback()
     {
         settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        ListView list = settings.findViewById(android.R.id.list);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            TextView t = list.getAdapter().getView(i, null, list).findViewById(android.R.id.title);
-            if (t != null && app().getString(R.string.feedback_dialog_title).equals(t.getText().toString())) {
-                list.performItemClick(null, i, i);
-            }
-        }
+        clickSettingsRow(settings, app().getString(R.string.feedback_dialog_title));
         settings.getFragmentManager().executePendingTransactions();
         return (FeedbackDialog) ShadowDialog.getLatestDialog();
     }
@@ -63,15 +56,8 @@ public class FeedbackTest
         return shadowOf(settings).getNextStartedActivity();
     }
 
-    private static String log() throws Exception
-    {
-        StringBuilder log = new StringBuilder();
-        AppLog.getBuffer().writeTo(log, new LogFormat("HH:mm:ss"), null, -1, false);
-        return log.toString();
-    }
-
     @Test
-    public void sentMessageOpensAnEmailWithTheDeviceInfo() throws Exception
+    public void sentMessageOpensAnEmailWithTheDeviceInfo()
     {
         FeedbackDialog dialog = openFeedback();
         Intent email = send(dialog, "The widget shows an old level", false);
@@ -84,7 +70,7 @@ public class FeedbackTest
         assertTrue(text, text.contains("\nApp: com.sollenia.batmon") && text.contains("\nOrigin: screen_settings"));
         assertNull(email.getParcelableExtra(Intent.EXTRA_STREAM));
         assertFalse(dialog.isShowing());
-        assertTrue(log(), log().contains("event: dialog_feedback Bundle[{dialog_result=email_created}]"));
+        assertTrue(appLog(), appLog().contains("event: dialog_feedback Bundle[{dialog_result=email_created}]"));
     }
 
     @Test

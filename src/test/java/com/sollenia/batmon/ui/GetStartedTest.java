@@ -1,8 +1,10 @@
 package com.sollenia.batmon.ui;
 
 import static com.sollenia.batmon.AppTestSupport.app;
+import static com.sollenia.batmon.AppTestSupport.appLog;
 import static com.sollenia.batmon.AppTestSupport.runMonitor;
 import static com.sollenia.batmon.AppTestSupport.signIn;
+import static com.sollenia.batmon.AppTestSupport.uploadFromOtherDevice;
 import static com.sollenia.batmon.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -21,7 +23,6 @@ import com.sollenia.batmon.AppTestSupport;
 import com.sollenia.batmon.R;
 import com.sollenia.batmon.apiserver.ApiServer;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,8 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.api.UserInfoStore;
-import log.AppLog;
-import log.LogFormat;
 
 @RunWith(RobolectricTestRunner.class)
 public class GetStartedTest
@@ -84,7 +83,7 @@ public class GetStartedTest
     }
 
     @Test
-    public void guideWalksFromIntroThroughSignInToInstallAndSharesDownloadLink() throws Exception
+    public void guideWalksFromIntroThroughSignInToInstallAndSharesDownloadLink()
     {
         PreferenceManager.getDefaultSharedPreferences(app()).edit().putString(LocalSignIn.ACCOUNT_NAME_KEY, "ann@example.com").commit();
         GetStartedActivity activity = open();
@@ -102,10 +101,8 @@ public class GetStartedTest
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("http://batmon.example/download", send.getStringExtra(Intent.EXTRA_TEXT));
 
-        StringBuilder log = new StringBuilder();
-        AppLog.getBuffer().writeTo(log, new LogFormat("HH:mm:ss"), null, -1, false);
         for (String screen : new String[] {"intro", "sign_in", "install"}) {
-            assertTrue(log.toString(), log.toString().contains("screen: screen_guide_" + screen));
+            assertTrue(appLog(), appLog().contains("screen: screen_guide_" + screen));
         }
     }
 
@@ -124,7 +121,7 @@ public class GetStartedTest
     }
 
     @Test
-    public void signedInGuideOpensAtAddDeviceWithHintShareAddAndFeedback()
+    public void signedInGuideOpensAtAddDeviceWithHintAndFeedback()
     {
         signIn("ann@example.com");
         GetStartedActivity activity = open();
@@ -134,11 +131,10 @@ public class GetStartedTest
         TextView hint = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertTrue(hint.getText().toString().contains("http://batmon.example/download"));
 
-        activity.findViewById(R.id.addDiffAccTextView).performClick();
         activity.findViewById(R.id.contactButton).performClick();
         waitFor(() -> true);
         String shown = activity.getFragmentManager().getFragments().toString();
-        assertTrue(shown, shown.contains("ShareAddDialogFragment{") && shown.contains("FeedbackDialogFragment{"));
+        assertTrue(shown, shown.contains("FeedbackDialogFragment{"));
     }
 
     @Test
@@ -151,11 +147,7 @@ public class GetStartedTest
         runMonitor(5);
         assertFalse(activity.isFinishing());
 
-        JSONObject other = new JSONObject()
-                .put("user", new JSONObject().put("name", "Ann").put("token", LocalSignIn.account("ann@example.com").s()))
-                .put("battery", new JSONObject().put("deviceId", "tablet-1").put("level", 80).put("plugged", 0)
-                        .put("temp", 250).put("voltage", 4000).put("health", 2).put("updated", System.currentTimeMillis()));
-        assertEquals(200, ApiServer.handle("upload", other).status);
+        uploadFromOtherDevice("ann@example.com", "tablet-1", null, 80, 0, System.currentTimeMillis());
         runMonitor(5);
         waitFor(() -> activity.isFinishing());
     }

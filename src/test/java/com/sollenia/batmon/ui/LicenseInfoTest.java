@@ -1,6 +1,7 @@
 package com.sollenia.batmon.ui;
 
 import static com.sollenia.batmon.AppTestSupport.app;
+import static com.sollenia.batmon.AppTestSupport.PURCHASE_JSON;
 import static com.sollenia.batmon.AppTestSupport.runMonitor;
 import static com.sollenia.batmon.AppTestSupport.serverUserId;
 import static com.sollenia.batmon.AppTestSupport.signIn;
@@ -37,9 +38,6 @@ import app.api.UserInfoStore;
 @RunWith(RobolectricTestRunner.class)
 public class LicenseInfoTest
 {
-    private static final String PURCHASE_JSON = "{\"orderId\":\"GPA.1\",\"productId\":\"lifetime_subscription\","
-            + "\"purchaseToken\":\"token-1\",\"purchaseTime\":1700000000000}";
-
     private LicenseInfoActivity activity;
 
     @Before

@@ -4,7 +4,9 @@ import static com.sollenia.batmon.AppTestSupport.app;
 import static com.sollenia.batmon.AppTestSupport.runMonitor;
 import static com.sollenia.batmon.AppTestSupport.serverUserId;
 import static com.sollenia.batmon.AppTestSupport.setBattery;
+import static com.sollenia.batmon.AppTestSupport.shownViews;
 import static com.sollenia.batmon.AppTestSupport.signIn;
+import static com.sollenia.batmon.AppTestSupport.uploadFromOtherDevice;
 import static com.sollenia.batmon.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -17,10 +19,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.BatteryManager;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.text.format.DateUtils;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.android.gms.auth.api.signin.LocalSignIn;
@@ -29,18 +29,14 @@ import com.sollenia.batmon.R;
 import com.sollenia.batmon.apiserver.ApiServer;
 import com.sollenia.batmon.monitor.MonitorService;
 import com.sollenia.batmon.ui.fragments.list.ListItemViewBattery;
-import com.sollenia.batmon.ui.settings.SettingsActivity;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenu;
-import org.robolectric.fakes.RoboMenuItem;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -70,38 +66,14 @@ public class MainScreenTest
         ApiServer.stop();
     }
 
-    /** Another device of the same user has uploaded before this phone's monitor runs. */
-    private static void uploadTablet() throws Exception
-    {
-        JSONObject body = new JSONObject()
-                .put("user", new JSONObject().put("name", "Ann").put("token", LocalSignIn.account("ann@example.com").s()))
-                .put("battery", new JSONObject().put("deviceId", "tablet-1").put("name", "Kitchen tablet").put("level", 80)
-                        .put("plugged", 0).put("temp", 250).put("voltage", 4000).put("health", 2)
-                        .put("updated", System.currentTimeMillis()));
-        assertEquals(200, ApiServer.handle("upload", body).status);
-    }
-
     private void start()
     {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    private static <T> void find(View view, Class<T> type, List<T> out)
-    {
-        if (type.isInstance(view) && view.isShown()) {
-            out.add(type.cast(view));
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                find(((ViewGroup) view).getChildAt(i), type, out);
-            }
-        }
-    }
-
     private List<ListItemViewBattery> shownRows()
     {
-        List<ListItemViewBattery> out = new ArrayList<>();
-        find(activity.findViewById(R.id.fragmentContainer), ListItemViewBattery.class, out);
-        return out;
+        return shownViews(activity.findViewById(R.id.fragmentContainer), ListItemViewBattery.class);
     }
 
     private String rowText(ListItemViewBattery row)
@@ -112,8 +84,7 @@ public class MainScreenTest
     private DialogPanel snackbar()
     {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        List<DialogPanel> out = new ArrayList<>();
-        find(activity.findViewById(android.R.id.content), DialogPanel.class, out);
+        List<DialogPanel> out = shownViews(activity.findViewById(android.R.id.content), DialogPanel.class);
         assertTrue(out.size() <= 1);
         return out.isEmpty() ? null : out.get(0);
     }
@@ -126,7 +97,7 @@ public class MainScreenTest
     @Test
     public void twoBatteriesListTheirRowsAndAMonitorRunUpdatesThem() throws Exception
     {
-        uploadTablet();
+        uploadFromOtherDevice("ann@example.com", "tablet-1", "Kitchen tablet", 80, 0, System.currentTimeMillis());
         runMonitor(MonitorService.MONITOR_REASON_USER);
         start();
         waitFor(() -> shownRows().size() == 2);
@@ -139,15 +110,9 @@ public class MainScreenTest
         assertEquals(activity.getString(R.string.this_device), shownRows().get(0).getOwnerTextView().getText().toString());
         assertEquals(activity.getString(R.string.status_on_battery), shownRows().get(0).getStatusTextView().getText().toString());
 
-        List<FloatingActionButton> fab = new ArrayList<>();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        find(activity.findViewById(R.id.fragmentContainer), FloatingActionButton.class, fab);
-        fab.get(0).performClick();
+        shownViews(activity.findViewById(R.id.fragmentContainer), FloatingActionButton.class).get(0).performClick();
         assertEquals(GetStartedActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        RoboMenu menu = new RoboMenu(activity);
-        activity.onCreateOptionsMenu(menu);
-        ((RoboMenuItem) menu.getItem(0)).click();
-        assertEquals(SettingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         setBattery(100, BatteryManager.BATTERY_PLUGGED_AC, 300, 4200);
         runMonitor(MonitorService.MONITOR_REASON_USER);
@@ -156,10 +121,9 @@ public class MainScreenTest
     }
 
     @Test
-    public void oneBatteryShowsItsDetailsWithDebugInfoWhenDebugToolsAreOn()
+    public void oneBatteryShowsItsDetails()
     {
         runMonitor(MonitorService.MONITOR_REASON_USER);
-        PreferenceManager.getDefaultSharedPreferences(app()).edit().putBoolean("enableDebugTools", true).commit();
         start();
         waitFor(() -> activity.findViewById(R.id.tempTextView) != null);
         View details = activity.findViewById(R.id.fragmentContainer);
@@ -167,13 +131,12 @@ public class MainScreenTest
         assertEquals(activity.getString(R.string.voltage_value, 3900), text(details, R.id.voltageTextView));
         assertEquals(activity.getString(R.string.fmt_health_good), text(details, R.id.healthTextView));
         assertEquals("57", ((ListItemViewBattery) details.findViewById(R.id.batteryView)).getLevelTextView().getText().toString());
-        assertTrue(text(details, R.id.debugInfoView), text(details, R.id.debugInfoView).contains("Raw data"));
     }
 
     @Test
     public void detailsActionOpensDetailsAndBackReturnsToTheList() throws Exception
     {
-        uploadTablet();
+        uploadFromOtherDevice("ann@example.com", "tablet-1", "Kitchen tablet", 80, 0, System.currentTimeMillis());
         runMonitor(MonitorService.MONITOR_REASON_USER);
         start();
         waitFor(() -> shownRows().size() == 2);

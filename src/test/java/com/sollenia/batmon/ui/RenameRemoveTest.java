@@ -1,6 +1,7 @@
 package com.sollenia.batmon.ui;
 
 import static com.sollenia.batmon.AppTestSupport.app;
+import static com.sollenia.batmon.AppTestSupport.serverRequest;
 import static com.sollenia.batmon.AppTestSupport.serverUserId;
 import static com.sollenia.batmon.AppTestSupport.setBattery;
 import static com.sollenia.batmon.AppTestSupport.waitFor;
@@ -8,7 +9,6 @@ import static com.sollenia.batmon.ui.ShareTest.ANN;
 import static com.sollenia.batmon.ui.ShareTest.BOB;
 import static com.sollenia.batmon.ui.ShareTest.annWithTablet;
 import static com.sollenia.batmon.ui.ShareTest.findRow;
-import static com.sollenia.batmon.ui.ShareTest.request;
 import static com.sollenia.batmon.ui.ShareTest.row;
 import static com.sollenia.batmon.ui.ShareTest.rowAction;
 import static com.sollenia.batmon.ui.ShareTest.upload;
@@ -66,8 +66,8 @@ public class RenameRemoveTest
     /** Ann's tablet is shared with Bob. */
     private static void shareWithBob() throws Exception
     {
-        int code = request(ANN, "share_code", new JSONObject().put("ownerId", serverUserId(ANN)).put("deviceId", "tablet-1")).json.getInt("shareCode");
-        request(BOB, "share_add", new JSONObject().put("shareCode", code));
+        int code = serverRequest(ANN, "share_code", new JSONObject().put("ownerId", serverUserId(ANN)).put("deviceId", "tablet-1")).json.getInt("shareCode");
+        serverRequest(BOB, "share_add", new JSONObject().put("shareCode", code));
     }
 
     private static String rename(Activity main, String title, String name)
@@ -89,7 +89,7 @@ public class RenameRemoveTest
         assertEquals("Tab S", rename(main, "Tab S", "Den tablet"));
         row(main, "Den tablet");
         // Bob, who watches it, sees the owner's name too
-        assertEquals("Den tablet", request(BOB, "upload", upload("bob-phone")).json.getJSONArray("batteries").getJSONObject(1).getString("name"));
+        assertEquals("Den tablet", serverRequest(BOB, "upload", upload("bob-phone")).json.getJSONArray("batteries").getJSONObject(1).getString("name"));
         assertEquals("Den tablet", stored().getManufacturer());
 
         assertEquals("Den tablet", rename(main, "Den tablet", " "));
@@ -109,7 +109,7 @@ public class RenameRemoveTest
         assertNull(stored());
         assertEquals(1, ApiServer.countBatteries(serverUserId(ANN)));
         // the share ended with it: Bob has nothing left to remove
-        assertEquals(404, request(BOB, "remove", new JSONObject().put("ownerId", serverUserId(ANN)).put("deviceId", "tablet-1")).status);
+        assertEquals(404, serverRequest(BOB, "remove", new JSONObject().put("ownerId", serverUserId(ANN)).put("deviceId", "tablet-1")).status);
     }
 
     @Test

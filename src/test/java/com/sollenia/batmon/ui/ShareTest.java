@@ -2,7 +2,9 @@ package com.sollenia.batmon.ui;
 
 import static com.sollenia.batmon.AppTestSupport.app;
 import static com.sollenia.batmon.AppTestSupport.runMonitor;
+import static com.sollenia.batmon.AppTestSupport.serverRequest;
 import static com.sollenia.batmon.AppTestSupport.serverUserId;
+import static com.sollenia.batmon.AppTestSupport.shownViews;
 import static com.sollenia.batmon.AppTestSupport.signIn;
 import static com.sollenia.batmon.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -15,7 +17,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -64,12 +65,6 @@ public class ShareTest
         ApiServer.stop();
     }
 
-    /** A request of another device of the account; returns the server's reply. */
-    static ApiServer.Reply request(String account, String action, JSONObject body) throws Exception
-    {
-        return ApiServer.handle(action, body.put("user", new JSONObject().put("name", account).put("token", LocalSignIn.account(account).s())));
-    }
-
     static JSONObject upload(String deviceId) throws Exception
     {
         return new JSONObject().put("battery", new JSONObject().put("deviceId", deviceId).put("modelName", "Tab S").put("level", 80)
@@ -79,7 +74,7 @@ public class ShareTest
     /** Ann's tablet has uploaded; this phone signs Ann in and runs the monitor: the main screen lists both. */
     static Activity annWithTablet() throws Exception
     {
-        request(ANN, "upload", upload("tablet-1"));
+        serverRequest(ANN, "upload", upload("tablet-1"));
         signIn(ANN);
         runMonitor(MonitorService.MONITOR_REASON_USER);
         return Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -93,14 +88,12 @@ public class ShareTest
 
     static ListItemViewBattery findRow(View view, String title)
     {
-        if (view instanceof ListItemViewBattery && title.equals(((ListItemViewBattery) view).getTitleTextView().getText().toString())) {
-            return (ListItemViewBattery) view;
+        for (ListItemViewBattery row : shownViews(view, ListItemViewBattery.class)) {
+            if (title.equals(row.getTitleTextView().getText().toString())) {
+                return row;
+            }
         }
-        ListItemViewBattery row = null;
-        for (int i = 0; view instanceof ViewGroup && row == null && i < ((ViewGroup) view).getChildCount(); i++) {
-            row = findRow(((ViewGroup) view).getChildAt(i), title);
-        }
-        return row;
+        return null;
     }
 
     /** Taps an item of the row's menu and returns the dialog it opens. */
@@ -160,17 +153,17 @@ public class ShareTest
         Dialog share = rowAction(annWithTablet(), "Tab S", R.id.action_share);
         String first = code(share);
         JSONObject add = new JSONObject().put("shareCode", Integer.parseInt(first.replace("-", "")));
-        assertEquals(200, request(BOB, "share_add", add).status);
+        assertEquals(200, serverRequest(BOB, "share_add", add).status);
 
         share.findViewById(R.id.expiresTextView).performClick();
         assertNotEquals(first, code(share));
         assertTrue(((TextView) share.findViewById(R.id.infoTextView)).getText().toString().contains("1"));
-        assertEquals(404, request("cy@example.com", "share_add", add).status);
+        assertEquals(404, serverRequest("cy@example.com", "share_add", add).status);
 
         share.findViewById(R.id.infoTextView).performClick();
         code(share);
         assertEquals(View.GONE, share.findViewById(R.id.infoTextView).getVisibility());
-        assertEquals(1, request(BOB, "upload", upload("bob-phone")).json.getJSONArray("batteries").length());
+        assertEquals(1, serverRequest(BOB, "upload", upload("bob-phone")).json.getJSONArray("batteries").length());
     }
 
     @Test

@@ -4,6 +4,7 @@ import static com.sollenia.batmon.AppTestSupport.app;
 import static com.sollenia.batmon.AppTestSupport.runMonitor;
 import static com.sollenia.batmon.AppTestSupport.setBattery;
 import static com.sollenia.batmon.AppTestSupport.signIn;
+import static com.sollenia.batmon.AppTestSupport.uploadFromOtherDevice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,14 +16,12 @@ import android.os.BatteryManager;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.android.gms.auth.api.signin.LocalSignIn;
 import com.sollenia.batmon.AppTestSupport;
 import com.sollenia.batmon.R;
 import com.sollenia.batmon.apiserver.ApiServer;
 import com.sollenia.batmon.monitor.MonitorService;
 import com.sollenia.batmon.ui.MainActivity;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -49,16 +48,6 @@ public class WidgetTest
         ApiServer.stop();
     }
 
-    /** Another device of the same user uploads its battery, as that device's monitor does. */
-    public static void uploadOther(String deviceId, String name, int level, long updated) throws Exception
-    {
-        JSONObject body = new JSONObject()
-                .put("user", new JSONObject().put("name", "Ann").put("token", LocalSignIn.account("ann@example.com").s()))
-                .put("battery", new JSONObject().put("deviceId", deviceId).put("name", name).put("level", level)
-                        .put("plugged", 0).put("temp", 250).put("voltage", 4000).put("health", 2).put("updated", updated));
-        assertEquals(200, ApiServer.handle("upload", body).status);
-    }
-
     private static View placeWidget()
     {
         AppWidgetManager manager = AppWidgetManager.getInstance(app());
@@ -73,7 +62,7 @@ public class WidgetTest
     @Test
     public void placedWidgetShowsStoredBatteriesFollowsMonitorRunsAndOpensApp() throws Exception
     {
-        uploadOther("tablet-1", "Tablet", 80, System.currentTimeMillis());
+        uploadFromOtherDevice("ann@example.com", "tablet-1", "Tablet", 80, 0, System.currentTimeMillis());
         runMonitor(MonitorService.MONITOR_REASON_USER);
 
         View widget = placeWidget();
@@ -97,10 +86,10 @@ public class WidgetTest
     public void offlineColourBeatsLowAndShowsStoredLevelLowEndsAt15OnlyFourRows() throws Exception
     {
         long now = System.currentTimeMillis();
-        uploadOther("old-1", "Old", 10, now - 2 * 3600000L);
-        uploadOther("low-1", "Low", 15, now);
-        uploadOther("fine-1", "Fine", 16, now);
-        uploadOther("fourth-1", "Fourth", 50, now);
+        uploadFromOtherDevice("ann@example.com", "old-1", "Old", 10, 0, now - 2 * 3600000L);
+        uploadFromOtherDevice("ann@example.com", "low-1", "Low", 15, 0, now);
+        uploadFromOtherDevice("ann@example.com", "fine-1", "Fine", 16, 0, now);
+        uploadFromOtherDevice("ann@example.com", "fourth-1", "Fourth", 50, 0, now);
         runMonitor(MonitorService.MONITOR_REASON_USER);
 
         View widget = placeWidget();

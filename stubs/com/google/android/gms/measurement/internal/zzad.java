@@ -1,6 +1,5 @@
 // Stand-in for the measurement event parcel zzad: name (field 2), parameters (3), origin (4) and
-// time (5), written in the w0.a_2 layout; as in the library, its creator is the one the app's
-// EventParcelCreator copies.
+// time (5), written in the w0.a_2 layout; its CREATOR is the app's EventParcelCreator.
 package com.google.android.gms.measurement.internal;
 
 import android.os.Parcel;

@@ -1,5 +1,5 @@
-// Stand-in for the measurement user-property parcel zzfh: only its type and CREATOR are used, so it carries no
-// data.
+// Stand-in for the measurement user-property parcel zzfh: only its type and CREATOR are used,
+// so it carries no data.
 package com.google.android.gms.measurement.internal;
 
 import android.os.Parcel;

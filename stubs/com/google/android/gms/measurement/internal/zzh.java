@@ -1,5 +1,5 @@
-// Stand-in for the measurement app-metadata parcel zzh: only its type and CREATOR are used, so it carries no
-// data.
+// Stand-in for the measurement app-metadata parcel zzh: only its type and CREATOR are used,
+// so it carries no data.
 package com.google.android.gms.measurement.internal;
 
 import android.os.Parcel;

@@ -13,16 +13,8 @@ import android.widget.TextView;
  */
 public class FixWrapTextView extends TextView {
 
-    public FixWrapTextView(Context context) {
-        super(context);
-    }
-
     public FixWrapTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public FixWrapTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /**

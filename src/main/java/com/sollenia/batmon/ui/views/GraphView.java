@@ -47,10 +47,6 @@ public class GraphView extends View {
     private long startTime;
     private long endTime;
 
-    public GraphView(Context context) {
-        this(context, null);
-    }
-
     public GraphView(Context context, AttributeSet attrs) {
         super(context, attrs);
         density = getResources().getDisplayMetrics().density;

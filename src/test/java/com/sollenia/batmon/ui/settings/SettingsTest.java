@@ -1,6 +1,8 @@
 package com.sollenia.batmon.ui.settings;
 
 import static com.sollenia.batmon.AppTestSupport.app;
+import static com.sollenia.batmon.AppTestSupport.appLog;
+import static com.sollenia.batmon.AppTestSupport.clickSettingsRow;
 import static com.sollenia.batmon.AppTestSupport.runMonitor;
 import static com.sollenia.batmon.AppTestSupport.setBattery;
 import static com.sollenia.batmon.AppTestSupport.signIn;
@@ -29,7 +31,6 @@ import com.sollenia.batmon.apiserver.ApiServer;
 import com.sollenia.batmon.app.dialogs.RationaleDialogFragment;
 import com.sollenia.batmon.monitor.MonitorService;
 import com.sollenia.batmon.ui.AccountInfoActivity;
-import com.sollenia.batmon.ui.FeedbackDialog;
 import com.sollenia.batmon.ui.LicenseInfoActivity;
 import com.sollenia.batmon.ui.MainActivity;
 
@@ -47,8 +48,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.api.UserInfoStore;
 import app.core.InstallInfo;
-import log.AppLog;
-import log.LogFormat;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest
@@ -111,13 +110,6 @@ public class SettingsTest
         return i < 0 ? null : list().getAdapter().getView(i, null, list());
     }
 
-    private void click(String title)
-    {
-        int i = position(title);
-        list().performItemClick(row(title), i, list().getAdapter().getItemId(i));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static String text(View row, int id)
     {
         return ((TextView) row.findViewById(id)).getText().toString();
@@ -146,17 +138,14 @@ public class SettingsTest
         assertEquals("Alerts for low and full batteries", text(row("Battery alerts"), android.R.id.summary));
 
         shadowOf(app()).clearNextStartedActivities();
-        click("Google account");
+        clickSettingsRow(settings, "Google account");
         assertEquals(AccountInfoActivity.class.getName(), startedActivity());
-        click(licence);
+        clickSettingsRow(settings, licence);
         assertEquals(LicenseInfoActivity.class.getName(), startedActivity());
-        click("Rate the app");
+        clickSettingsRow(settings, "Rate the app");
         assertEquals("market://details?id=com.sollenia.batmon", shadowOf(app()).getNextStartedActivity().getDataString());
-        click("Privacy policy");
+        clickSettingsRow(settings, "Privacy policy");
         assertEquals(settings.getString(R.string.CONFIG_PRIVACY_POLICY_URI), shadowOf(app()).getNextStartedActivity().getDataString());
-        click(settings.getString(R.string.feedback_dialog_title));
-        settings.getFragmentManager().executePendingTransactions();
-        assertTrue(settings.getFragmentManager().getFragments().stream().anyMatch(f -> f instanceof FeedbackDialog.FeedbackDialogFragment));
 
         // signed out on the account screen, then back
         UserInfoStore.getInstance().saveAccount(null);
@@ -165,14 +154,14 @@ public class SettingsTest
     }
 
     @Test
-    public void notificationsRowAsksUntilGrantedThenOpensItsScreen() throws Exception
+    public void notificationsRowAsksUntilGrantedThenOpensItsScreen()
     {
         openSettings();
         // the main screen asked on its first start
         assertEquals(0, shadowOf(main).getLastRequestedPermission().requestCode);
         assertTrue(warningShown(row("Battery alerts")));
 
-        click("Battery alerts");
+        clickSettingsRow(settings, "Battery alerts");
         ShadowActivity.IntentForResult request = shadowOf(settings).getNextStartedActivityForResult();
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, request.intent.getAction());
         assertEquals(0, request.requestCode);
@@ -181,7 +170,7 @@ public class SettingsTest
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, new String[]{Manifest.permission.POST_NOTIFICATIONS})
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{PackageManager.PERMISSION_DENIED}));
         assertTrue(warningShown(row("Battery alerts")));
-        click("Battery alerts");
+        clickSettingsRow(settings, "Battery alerts");
         settings.getFragmentManager().executePendingTransactions();
         assertTrue(settings.getFragmentManager().getFragments().stream().anyMatch(f -> f instanceof RationaleDialogFragment));
 
@@ -189,15 +178,13 @@ public class SettingsTest
         shadowOf(app()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         controller.pause().resume();
         assertFalse(warningShown(row("Battery alerts")));
-        click("Battery alerts");
+        clickSettingsRow(settings, "Battery alerts");
         assertEquals(1, settings.getFragmentManager().getBackStackEntryCount());
         assertEquals("Battery alerts", settings.getTitle().toString());
         assertNotNull(row("Low battery"));
         settings.getFragmentManager().popBackStackImmediate();
         assertEquals("Settings", settings.getTitle().toString());
-        StringBuilder log = new StringBuilder();
-        AppLog.getBuffer().writeTo(log, new LogFormat("HH:mm:ss"), null, -1, false);
-        assertTrue(log.toString(), log.toString().contains("leave: screen_settings_notif"));
+        assertTrue(appLog(), appLog().contains("leave: screen_settings_notif"));
     }
 
     @Test
@@ -219,40 +206,40 @@ public class SettingsTest
         settings = controller.get();
         assertNotNull(row("Debug tools"));
 
-        click("Debug tools");
+        clickSettingsRow(settings, "Debug tools");
         assertEquals("Debug tools", settings.getTitle().toString());
         shadowOf(app()).clearStartedServices();
-        click("Start service");
+        clickSettingsRow(settings, "Start service");
         Intent service = shadowOf(app()).getNextStartedService();
         assertEquals(MonitorService.class.getName(), service.getComponent().getClassName());
         assertEquals(4, service.getIntExtra("reason", -1));
 
         shadowOf(app()).clearNextStartedActivities();
-        click("Send debug info");
+        clickSettingsRow(settings, "Send debug info");
         Intent send = shadowOf(app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
         assertEquals(1, send.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
-        click("Gen SampleBuilder code");
+        clickSettingsRow(settings, "Gen SampleBuilder code");
         String code = shadowOf(app()).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(code, code.contains("\n.plugged(BatteryManager.BATTERY_PLUGGED_AC)\n.level(57)"));
 
         UserInfoStore.getInstance().setLicenseStatus(UserInfoStore.withFlagOne(7));
         UserInfoStore.getInstance().setLicenseData("play_inapp", "{\"data\":\"x\"}");
-        click("Clear license info");
+        clickSettingsRow(settings, "Clear license info");
         assertEquals(0, UserInfoStore.getInstance().getLicenseStatus());
         assertNull(UserInfoStore.getInstance().getLicenseData());
         assertNull(UserInfoStore.getInstance().getLicenseType());
 
         // the consume dialog names the test product once it is chosen
-        click("Use test product ID");
-        click("Consume purchase");
+        clickSettingsRow(settings, "Use test product ID");
+        clickSettingsRow(settings, "Consume purchase");
         assertEquals("Consume purchase 'android.test.purchased'?",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
-        click("Analytics collection");
+        clickSettingsRow(settings, "Analytics collection");
         assertFalse(app().getSharedPreferences("analytics_standin", 0).getBoolean("collection_enabled", true));
 
-        click("Enable debug tools");
+        clickSettingsRow(settings, "Enable debug tools");
         assertTrue(PreferenceManager.getDefaultSharedPreferences(app()).getBoolean("enableDebugTools", false));
         MainActivity details = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> details.findViewById(R.id.linearLayout) != null);

@@ -45,7 +45,7 @@ public final class LocalSignIn {
     }
 
     /**
-     * Each call issues a fresh token that expires in an hour.
+     * The account of that name; each call sets its token to expire an hour from now.
      */
     public static GoogleSignInAccount account(String name) {
         return new GoogleSignInAccount(name, System.currentTimeMillis() / 1000L + 3600L);
