@@ -2,6 +2,7 @@ package app.api;
 
 import android.content.Context;
 
+import com.google.firebase.iid.FirebaseInstanceId;
 import com.sollenia.batmon.model.BatteryKey;
 
 import java.util.ArrayList;
@@ -17,7 +18,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Sends this device's battery and returns every battery the user may see, own and shared. The
+ * Sends this device's battery with its push token and returns every battery the user may see, own and shared. The
  * battery JSON names its fields after the columns of the batteries table (camel case), and the
  * push payload uses the same form.
  */
@@ -35,12 +36,17 @@ public class BatteryUploader extends ApiRequest<BatterySnapshot, List<BatterySna
     }
 
     @Override
-    JSONObject buildBody(BatterySnapshot snapshot) {
+    JSONObject buildBody(BatterySnapshot snapshot) throws ApiException {
         JSONObject json = new JSONObject();
         // Sign-in comes first, so an auth failure throws before the snapshot is read.
         putUserInfo(json);
+        String pushToken = FirebaseInstanceId.getInstance().getToken();
+        if (pushToken == null) {
+            throw new ApiException(5);
+        }
 
         try {
+            json.put("fcmToken", pushToken);
             json.put("battery", toJson(snapshot));
         } catch (JSONException e) {
             throw new RuntimeException(e);

@@ -78,16 +78,12 @@ public class ReportWriter {
     }
 
     /**
-     * Copies every shared-prefs file line by line under a header naming the file. Copies nothing
-     * while there is no shared_prefs directory yet (listFiles() returns null).
+     * Copies every shared-prefs file line by line under a header naming the file. The shared_prefs
+     * directory must exist, because listFiles() returns null when it does not.
      */
     private static void dumpSharedPrefs(Context context, Appendable out) throws IOException {
         File sharedPrefsDir = new File(context.getApplicationInfo().dataDir, "shared_prefs");
-        File[] files = sharedPrefsDir.listFiles();
-        if (files == null) {
-            return;
-        }
-        for(File f: files) {
+        for(File f: sharedPrefsDir.listFiles()) {
             String filename = f.getName();
             out.append("----- ").append(filename).append(" -----\n");
 

@@ -79,6 +79,8 @@ public final class ApiServer {
         final Map<Long, String> observers = new LinkedHashMap<>();
         int shareCode;
         long shareCodeExpire;
+        /** The push token of the owner's device, from its last upload. */
+        String pushToken;
 
         Battery(long ownerId, String deviceId) {
             this.ownerId = ownerId;
@@ -273,6 +275,7 @@ public final class ApiServer {
             batteries.add(battery);
         }
         battery.report = report;
+        battery.pushToken = string(body, "fcmToken");
 
         return ok(new JSONObject().put("batteries", visibleTo(user)));
     }
@@ -481,9 +484,13 @@ public final class ApiServer {
         }
     }
 
-    public static long getTrialEnd(long userId) {
+    /**
+     * The push token of the battery's last upload, or null.
+     */
+    public static String getPushToken(long ownerId, String deviceId) {
         synchronized (lock) {
-            return usersById.get(userId).trialEnd;
+            Battery battery = find(ownerId, deviceId);
+            return battery != null ? battery.pushToken : null;
         }
     }
 

@@ -1,6 +1,7 @@
 package com.sollenia.batmon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -145,6 +146,17 @@ public final class AppTestSupport
             throw new RuntimeException(e);
         }
         return log.toString();
+    }
+
+    /** Each view is laid out on screen, and a text view shows some text. */
+    public static void assertLaidOut(Activity activity, int... ids)
+    {
+        for (int id : ids) {
+            View view = activity.findViewById(id);
+            String name = activity.getResources().getResourceEntryName(id);
+            assertTrue(name, view != null && view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+            assertTrue(name, !(view instanceof TextView) || ((TextView) view).getText().length() > 0);
+        }
     }
 
     /** The views of this type under root that are shown on screen. */

@@ -138,10 +138,11 @@ public class MainActivity extends StatusBarActivity implements ListItemView.OnAc
         long lastSyncTime = monitorState.getLastSyncTime();
         boolean showMessage = BatteryFormatter.isRecent(lastSyncTime, System.currentTimeMillis());
 
-        // These rules override the recency check in this order. Code 4 is never shown, an auth
-        // error is hidden while signed out, and payment-required is shown even when the last sync
-        // is recent. Any other code shows only if the last successful sync is a day or more old.
-        if (syncError == 4) {
+        // These rules override the recency check in this order. Codes 0 (success) and 4 are never
+        // shown, an auth error is hidden while signed out, and payment-required is shown even when
+        // the last sync is recent. Any other code shows only if the last successful sync is a day
+        // or more old.
+        if (syncError == 0 || syncError == 4) {
             showMessage = false;
         } else if (ApiException.isAuthError(syncError) && !UserInfoStore
                 .getInstance().isSignedIn()) {

@@ -11,6 +11,7 @@ import static com.sollenia.batmon.AppTestSupport.uploadFromOtherDevice;
 import static com.sollenia.batmon.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +28,7 @@ import android.widget.TextView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.gms.auth.api.signin.LocalSignIn;
+import com.google.firebase.iid.FirebaseInstanceId;
 import com.sollenia.batmon.AppTestSupport;
 import com.sollenia.batmon.R;
 import com.sollenia.batmon.apiserver.ApiServer;
@@ -154,8 +156,13 @@ public class PushTest
         push("action", "force_update");
         assertEquals(Integer.valueOf(MonitorService.MONITOR_REASON_FCM_FORCE_UPDATE), startedMonitorReason());
 
+        String oldToken = FirebaseInstanceId.getInstance().getToken();
         Robolectric.buildService(FirebaseInstanceIdService.class).create().startCommand(0, 1);
         assertEquals(Integer.valueOf(MonitorService.MONITOR_REASON_FCM_TOKEN), startedMonitorReason());
+        runMonitor(MonitorService.MONITOR_REASON_FCM_TOKEN);
+        String sent = ApiServer.getPushToken(serverUserId("ann@example.com"), InstallInfo.getInstance().getDeviceId());
+        assertNotEquals(oldToken, sent);
+        assertEquals(FirebaseInstanceId.getInstance().getToken(), sent);
 
         // signed out, messages are ignored
         GoogleSignInHelper.signOut(app());

@@ -1,6 +1,7 @@
 package com.sollenia.batmon.ui;
 
 import static com.sollenia.batmon.AppTestSupport.app;
+import static com.sollenia.batmon.AppTestSupport.assertLaidOut;
 import static com.sollenia.batmon.AppTestSupport.runMonitor;
 import static com.sollenia.batmon.AppTestSupport.serverUserId;
 import static com.sollenia.batmon.AppTestSupport.signIn;
@@ -78,6 +79,7 @@ public class AccountInfoTest
     {
         PreferenceManager.getDefaultSharedPreferences(app()).edit().putString(LocalSignIn.ACCOUNT_NAME_KEY, "bob@example.com").commit();
         AccountInfoActivity activity = open();
+        assertLaidOut(activity, R.id.titleTextView, R.id.summaryTextView, R.id.signInButton);
         assertEquals(activity.getString(R.string.signed_out_title), title(activity));
 
         activity.findViewById(R.id.signInButton).performClick();

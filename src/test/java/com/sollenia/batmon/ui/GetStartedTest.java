@@ -1,6 +1,7 @@
 package com.sollenia.batmon.ui;
 
 import static com.sollenia.batmon.AppTestSupport.app;
+import static com.sollenia.batmon.AppTestSupport.assertLaidOut;
 import static com.sollenia.batmon.AppTestSupport.appLog;
 import static com.sollenia.batmon.AppTestSupport.runMonitor;
 import static com.sollenia.batmon.AppTestSupport.signIn;
@@ -87,6 +88,7 @@ public class GetStartedTest
     {
         PreferenceManager.getDefaultSharedPreferences(app()).edit().putString(LocalSignIn.ACCOUNT_NAME_KEY, "ann@example.com").commit();
         GetStartedActivity activity = open();
+        assertLaidOut(activity, R.id.fragmentContainer, R.id.nextButton, R.id.contactButton);
         assertEquals(activity.getString(R.string.getstarted_next), next(activity));
         clickNext(activity);
         assertEquals(activity.getString(R.string.getstarted_signin_button), next(activity));

@@ -1,6 +1,7 @@
 package com.sollenia.batmon.ui;
 
 import static com.sollenia.batmon.AppTestSupport.app;
+import static com.sollenia.batmon.AppTestSupport.assertLaidOut;
 import static com.sollenia.batmon.AppTestSupport.PURCHASE_JSON;
 import static com.sollenia.batmon.AppTestSupport.runMonitor;
 import static com.sollenia.batmon.AppTestSupport.serverUserId;
@@ -70,6 +71,7 @@ public class LicenseInfoTest
         signIn("ann@example.com");
         runMonitor(MonitorService.MONITOR_REASON_USER);
         open();
+        assertLaidOut(activity, R.id.titleTextView, R.id.summaryTextView, R.id.contactButton);
         assertEquals("Trial: 14 days left", text(R.id.titleTextView));
 
         ApiServer.setTrialEnd(serverUserId("ann@example.com"), System.currentTimeMillis() - 1000);

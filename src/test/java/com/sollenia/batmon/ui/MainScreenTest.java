@@ -1,6 +1,7 @@
 package com.sollenia.batmon.ui;
 
 import static com.sollenia.batmon.AppTestSupport.app;
+import static com.sollenia.batmon.AppTestSupport.assertLaidOut;
 import static com.sollenia.batmon.AppTestSupport.runMonitor;
 import static com.sollenia.batmon.AppTestSupport.serverUserId;
 import static com.sollenia.batmon.AppTestSupport.setBattery;
@@ -101,6 +102,7 @@ public class MainScreenTest
         runMonitor(MonitorService.MONITOR_REASON_USER);
         start();
         waitFor(() -> shownRows().size() == 2);
+        assertLaidOut(activity, R.id.recyclerView);
         List<String> texts = new ArrayList<>();
         for (ListItemViewBattery row : shownRows()) {
             texts.add(rowText(row));
@@ -176,6 +178,15 @@ public class MainScreenTest
         LocalSignIn.signOut(app());
         runMonitor(MonitorService.MONITOR_REASON_USER);
         assertEquals(4, MonitorState.getInstance().getLastSyncError());
+        start();
+        assertNull(snackbar());
+    }
+
+    @Test
+    public void successTwoDaysAgoShowsNoSnackbar()
+    {
+        MonitorState.getInstance().edit().putInt("lastSyncError", 0)
+                .putLong("lastSyncTime", System.currentTimeMillis() - 2 * DateUtils.DAY_IN_MILLIS).commit();
         start();
         assertNull(snackbar());
     }

@@ -118,7 +118,8 @@ public class GraphView extends View {
         float gap = 4 * density;
         float textSize = textPaint.getTextSize();
         float left = getPaddingLeft() + textPaint.measureText("100%") + gap;
-        float right = getWidth() - getPaddingRight();
+        // Inset by the single-sample dot's reach, so a dot at the end of the axis shows whole.
+        float right = getWidth() - getPaddingRight() - 3 * density;
         float top = getPaddingTop() + textSize / 2;
         float bottom = getHeight() - getPaddingBottom() - textSize - gap;
         if (right <= left || bottom <= top) {

@@ -13,8 +13,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.Manifest;
+import android.app.ActionBar;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -41,10 +43,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
 import app.api.UserInfoStore;
 import app.core.InstallInfo;
@@ -82,6 +89,7 @@ public class SettingsTest
         assertEquals(SettingsActivity.class.getName(), intent.getComponent().getClassName());
         controller = Robolectric.buildActivity(SettingsActivity.class, intent).setup();
         settings = controller.get();
+        assertTrue(list().isShown() && list().getChildCount() > 0);
     }
 
     private ListView list()
@@ -153,7 +161,27 @@ public class SettingsTest
         assertEquals("Not signed in", text(row("Google account"), android.R.id.summary));
     }
 
+    /** Robolectric's Activity shadow only finishes on Back; this one runs the platform's Back, which pops a fragment first. */
+    @Implements(Activity.class)
+    public static class PlatformBack extends ShadowActivity
+    {
+        @ForType(Activity.class)
+        interface Back
+        {
+            @Direct
+            void onBackPressed();
+        }
+
+        @Implementation
+        @Override
+        protected void onBackPressed()
+        {
+            reflector(Back.class, realActivity).onBackPressed();
+        }
+    }
+
     @Test
+    @Config(shadows = PlatformBack.class)
     public void notificationsRowAsksUntilGrantedThenOpensItsScreen()
     {
         openSettings();
@@ -182,8 +210,10 @@ public class SettingsTest
         assertEquals(1, settings.getFragmentManager().getBackStackEntryCount());
         assertEquals("Battery alerts", settings.getTitle().toString());
         assertNotNull(row("Low battery"));
-        settings.getFragmentManager().popBackStackImmediate();
+        assertTrue((settings.getActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
+        shadowOf(settings).clickMenuItem(android.R.id.home);
         assertEquals("Settings", settings.getTitle().toString());
+        assertNotNull(row("Battery alerts"));
         assertTrue(appLog(), appLog().contains("leave: screen_settings_notif"));
     }
 
