@@ -89,7 +89,8 @@ public class SettingsTest
         assertEquals(SettingsActivity.class.getName(), intent.getComponent().getClassName());
         controller = Robolectric.buildActivity(SettingsActivity.class, intent).setup();
         settings = controller.get();
-        assertTrue(list().isShown() && list().getChildCount() > 0);
+        ListView rows = list();
+        assertTrue(rows.isShown() && rows.getChildCount() > 0);
     }
 
     private ListView list()
