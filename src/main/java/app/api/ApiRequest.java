@@ -219,10 +219,10 @@ public abstract class ApiRequest<RequestType, ResponseType> {
 
     private boolean isTokenExpired(GoogleSignInAccount account) {
         final long fiveMinutes = 1000 * 60 * 5; //   5 minutes
-        final long startTime = System.currentTimeMillis() - fiveMinutes;
+        final long startTime = System.currentTimeMillis() + fiveMinutes;
         final long tokenTime = account.o() * 1000L; // from seconds to millis
-        // Expired when the account time is more than 300000 ms before now. Times within the last
-        // five minutes or in the future count as valid.
+        // Expired when the token expires less than 300000 ms from now, so it is still valid when
+        // the server gets it. Times already past count as expired.
         return tokenTime < startTime;
     }
 

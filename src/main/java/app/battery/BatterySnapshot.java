@@ -251,7 +251,10 @@ public class BatterySnapshot {
 
     @Override
     public String toString() {
-        return "Battery {" + BatteryFormatter.getDisplayName(this) + " " + level + "% " + describePlugged(plugged) + " " + batteryKey + " " + timeFormat.format(new Date(timestamp)) + "}";
+        // The formatter is shared and not thread-safe, so one thread at a time formats with it.
+        synchronized (timeFormat) {
+            return "Battery {" + BatteryFormatter.getDisplayName(this) + " " + level + "% " + describePlugged(plugged) + " " + batteryKey + " " + timeFormat.format(new Date(timestamp)) + "}";
+        }
     }
 
     private static final SimpleDateFormat timeFormat = new SimpleDateFormat("dd/MM HH:mm:ss", Locale.ENGLISH);
@@ -412,6 +415,12 @@ public class BatterySnapshot {
         }
 
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        // Equal snapshots have equal keys.
+        return batteryKey.hashCode();
     }
 
     public static String describePlugged(int plugged) {

@@ -92,6 +92,7 @@ public class ReportWriter {
             while((line = br.readLine()) != null) {
                 out.append(line).append("\n");
             }
+            br.close();
             out.append("\n");
         }
     }

@@ -17,10 +17,11 @@ public abstract class BasePrefs {
 
     /**
      * Moves from NOT_STARTED to STARTED to COMPLETED, once only. Start and complete call
-     * notifyAll, so callers must hold this object's monitor.
+     * notifyAll, so callers must hold this object's monitor. state is volatile and set last, so a
+     * thread that reads COMPLETED without the monitor also sees the error and what init loaded.
      */
     private static class InitState {
-        private int state = 0;
+        private volatile int state = 0;
         private static final int NOT_STARTED = 0;
         private static final int STARTED = 1;
         private static final int COMPLETED = 2;
@@ -55,9 +56,9 @@ public abstract class BasePrefs {
             if (state != STARTED) {
                 throw new IllegalStateException("expected STARTED state: " + state);
             }
-            state = COMPLETED;
             error = err;
             thread = null;
+            state = COMPLETED;
             notifyAll();
         }
 

@@ -74,6 +74,11 @@ public class ParamMap {
                 || other instanceof ParamMap && map.equals(((ParamMap) other).map);
     }
 
+    @Override
+    public int hashCode() {
+        return map.hashCode();
+    }
+
     /**
      * An absent or null key yields def, and a stored value of another type throws
      * ClassCastException.

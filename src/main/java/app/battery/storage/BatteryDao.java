@@ -174,8 +174,12 @@ public class BatteryDao {
 
     List<BatterySnapshot> list = new ArrayList<>();
 
-    while (c.moveToNext()) {
-      list.add(BatteryDao.readRecord(c));
+    try {
+      while (c.moveToNext()) {
+        list.add(BatteryDao.readRecord(c));
+      }
+    } finally {
+      c.close();
     }
 
     return list;
@@ -193,10 +197,14 @@ public class BatteryDao {
         null);
 
     // Only the first matching row is read. Returns null when the key has no row.
-    if (c.moveToNext()) {
-      return BatteryDao.readRecord(c);
-    } else {
-      return null;
+    try {
+      if (c.moveToNext()) {
+        return BatteryDao.readRecord(c);
+      } else {
+        return null;
+      }
+    } finally {
+      c.close();
     }
   }
 

@@ -87,20 +87,24 @@ public class HistoryDao {
     List<BatteryHistoryItem> points = new ArrayList<>();
 
     BatteryHistoryItem prevPoint = null;
-    while (c.moveToNext()) {
+    try {
+      while (c.moveToNext()) {
 
-      BatteryHistoryItem point = readPoint(c, now);
+        BatteryHistoryItem point = readPoint(c, now);
 
-      // Keep only one point per minute offset.
-      if (prevPoint != null) {
-        // Rows arrive newest first, so rows in the same minute are adjacent and the newest one of
-        // each minute is kept.
-        if (prevPoint.getOffset() == point.getOffset()) {
-          continue;
+        // Keep only one point per minute offset.
+        if (prevPoint != null) {
+          // Rows arrive newest first, so rows in the same minute are adjacent and the newest one
+          // of each minute is kept.
+          if (prevPoint.getOffset() == point.getOffset()) {
+            continue;
+          }
         }
+        prevPoint = point;
+        points.add(point);
       }
-      prevPoint = point;
-      points.add(point);
+    } finally {
+      c.close();
     }
 
     long t2 = System.nanoTime();

@@ -91,6 +91,12 @@ public class BatteryKey implements Parcelable
     }
 
     @Override
+    public int hashCode()
+    {
+        return 31 * (ownerId == null ? 0 : ownerId.hashCode()) + deviceId.hashCode();
+    }
+
+    @Override
     public String toString()
     {
         // A key without an owner prints as "null:deviceId".

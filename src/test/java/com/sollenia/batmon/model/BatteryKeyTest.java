@@ -2,8 +2,12 @@ package com.sollenia.batmon.model;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Parcel;
+
+import java.util.Arrays;
+import java.util.HashSet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,5 +37,8 @@ public class BatteryKeyTest {
         assertFalse(noOwner.hasOwnerId());
         assertEquals("null:dev-2", noOwner.toString());
         assertFalse(noOwner.equals(new BatteryKey(1L, "dev-2")));
+
+        // equal keys hash alike, so a set finds them
+        assertTrue(new HashSet<>(Arrays.asList(new BatteryKey(42L, "dev-1"), new BatteryKey(null, "dev-2"))).containsAll(Arrays.asList(copy, noOwner)));
     }
 }

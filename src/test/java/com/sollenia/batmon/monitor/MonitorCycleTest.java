@@ -21,6 +21,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteCursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.BatteryManager;
@@ -38,9 +41,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 import app.battery.BatterySnapshot;
+import app.battery.storage.BatteryDao;
+import app.battery.storage.HistoryDao;
 import app.monitor.MonitorState;
 import loaders.SampleRegistry;
 
@@ -106,7 +113,25 @@ public class MonitorCycleTest
         for (BatterySnapshot battery : SampleRegistry.getBatteries(app())) {
             if (BatterySnapshot.isCurrentBattery(battery.getBatteryKey())) {
                 assertTrue(battery.getHistory().size() > 0);
+                assertEquals(312, battery.getHistory().getItems()[0].getTemperature());
             }
+        }
+        // each load gives equal snapshots, which hash alike
+        assertTrue(new HashSet<>(SampleRegistry.getBatteries(app())).containsAll(SampleRegistry.getBatteries(app())));
+
+        // reading the stored batteries and history leaves no cursor open
+        final List<Cursor> cursors = new ArrayList<>();
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(app().getDatabasePath("db").getPath(), (database, driver, table, query) -> {
+            Cursor cursor = new SQLiteCursor(driver, table, query);
+            cursors.add(cursor);
+            return cursor;
+        }, SQLiteDatabase.OPEN_READWRITE);
+        BatteryDao.load(db, BatteryDao.loadAll(db).get(0).getBatteryKey());
+        HistoryDao.loadHistory(db, System.currentTimeMillis());
+        db.close();
+        assertEquals(3, cursors.size());
+        for (Cursor cursor : cursors) {
+            assertTrue(cursor.isClosed());
         }
     }
 
