@@ -34,6 +34,7 @@ public class BatteryDetailsFragment extends c_2 {
     private FabController coordinatorHelper = new FabController(this);
     private ProgressListener scrollListener;
     private ListItemView.OnActionListener actionListener;
+    private ViewTreeObserver.OnScrollChangedListener scrollChangedListener;
     private BatteryKey deviceKey;
     private BatterySnapshot battery;
 
@@ -118,12 +119,12 @@ public class BatteryDetailsFragment extends c_2 {
         View root = inflater.inflate(R.layout.fragment_details, container, false);
         final NestedScrollView scrollView = root.findViewById(R.id.scrollView);
         // Scroll tracking is hooked up after the first layout pass. The layout listener removes
-        // itself, so the scroll listener is added only once per view.
+        // itself, so the scroll listener is added only once per view; k0 removes it with the view.
         scrollView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 scrollView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-                scrollView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+                scrollView.getViewTreeObserver().addOnScrollChangedListener(scrollChangedListener = new ViewTreeObserver.OnScrollChangedListener() {
                     @Override
                     public void onScrollChanged() {
                         // Scroll offsets are forwarded only while T() holds.
@@ -179,10 +180,12 @@ public class BatteryDetailsFragment extends c_2 {
     @Override
     public void k0() {
         super.k0();
-        // Detaches the action listener from the item view when a view is present.
+        // Detaches the action listener from the item view and the scroll listener from the
+        // window's tree observer when a view is present.
         if (L() != null) {
             ListItemView itemView = (ListItemViewBattery) L().findViewById(R.id.batteryView);
             itemView.setOnActionListener(null);
+            L().getViewTreeObserver().removeOnScrollChangedListener(scrollChangedListener);
         }
     }
 

@@ -55,7 +55,7 @@ public class DebugInfoView extends f0_2 {
 
     private String rawDataText(BatterySnapshot battery) {
         if (battery.getModel() == null) {
-            return "\t<null>";
+            return "\t&lt;null&gt;";
         }
 
         // CRLF has to be replaced before LF. Otherwise the leftover CR breaks would be left in the

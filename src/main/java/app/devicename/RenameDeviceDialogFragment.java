@@ -1,6 +1,7 @@
 package app.devicename;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
@@ -47,6 +48,9 @@ public class RenameDeviceDialogFragment extends DialogFragment {
     private BatteryKey deviceKey;
     private String name;
     private String modelName;
+    // The request's callbacks may run after back or a rotation has closed the dialog and detached
+    // this fragment, so they store and report through the application context.
+    private Context context;
 
     /**
      * All three values go into the args Bundle under the ARG_ keys that d0 reads back. name may be
@@ -65,6 +69,7 @@ public class RenameDeviceDialogFragment extends DialogFragment {
     @Override
     public void d0(Bundle savedInstanceState) {
         super.d0(savedInstanceState);
+        context = r().getApplicationContext();
         deviceKey = o().getParcelable(ARG_DEVICE_KEY);
         name = o().getString(ARG_NAME);
         modelName = o().getString(ARG_MODEL_NAME);
@@ -152,21 +157,25 @@ public class RenameDeviceDialogFragment extends DialogFragment {
                         MonitorState.getInstance().setTempDeviceName(finalName);
                     }
                     notifyMonitorComplete();
-                    z1().dismiss();
+                    if (z1() != null) {
+                        z1().dismiss();
+                    }
                     logDeviceRenamed();
                 }
 
                 @Override
                 public void onError(ApiException e) {
                     // Re-enabled so the user can retry or cancel; the dialog stays open.
-                    setButtonsEnabled(true);
+                    if (z1() != null) {
+                        setButtonsEnabled(true);
+                    }
 
                     // The code is logged with at least four hex digits, e.g. 31 becomes 0x001F.
                     Analytics.getInstance().newEvent("api_error_rename")
                         .putString("error_code", String.format("0x%04X", e.getCode()))
                         .send();
 
-                    Toast.makeText(r(), J(R.string.network_error, e.getCode()), Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, context.getString(R.string.network_error, e.getCode()), Toast.LENGTH_LONG).show();
                 }
             };
 
@@ -198,14 +207,14 @@ public class RenameDeviceDialogFragment extends DialogFragment {
     }
 
     private void saveLocalName(BatteryKey key, String name) {
-        SQLiteDatabase database = BatteryDatabaseHelper.getInstance(r()).getWritableDatabase();
+        SQLiteDatabase database = BatteryDatabaseHelper.getInstance(context).getWritableDatabase();
         BatteryDao.updateName(database, key, name);
     }
 
     private void notifyMonitorComplete() {
         // Receivers must register for this exact action string; delivery stays within this
         // process.
-        LocalBroadcastManager.getInstance(r()).sendBroadcast(new Intent("ACTION_MONITOR_COMPLETE"));
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("ACTION_MONITOR_COMPLETE"));
     }
 
     private void logDeviceRenamed() {

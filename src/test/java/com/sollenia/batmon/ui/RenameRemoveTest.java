@@ -98,6 +98,18 @@ public class RenameRemoveTest
     }
 
     @Test
+    public void renameLeftWithBackWhileItsRequestRunsIsStoredAllTheSame() throws Exception
+    {
+        Activity main = annWithTablet();
+        final b_2 dialog = (b_2) rowAction(main, "Tab S", R.id.action_edit_name);
+        ((EditText) dialog.findViewById(R.id.textView)).setText("Den tablet");
+        dialog.e(Dialog.BUTTON_POSITIVE).performClick();
+        dialog.cancel();
+        waitFor(() -> "Den tablet".equals(stored().getManufacturer()));
+        row(main, "Den tablet");
+    }
+
+    @Test
     public void removedBatteryIsGoneForItsOwnerAndForTheOneItWasSharedWith() throws Exception
     {
         Activity main = annWithTablet();

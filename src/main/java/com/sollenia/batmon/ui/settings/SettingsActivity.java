@@ -20,13 +20,13 @@ public class SettingsActivity extends androidx.appcompat.app.c_2 implements andr
 	private void addActionBarShadow()
 	{
 		// Laid over the content at full size. fitsSystemWindows pads it by the window insets, so
-		// the shadow starts below them.
+		// the shadow, a strip as tall as its drawable, starts below them.
 		FrameLayout decor = new FrameLayout(this);
 		decor.setFitsSystemWindows(true);
 
 		View shadow = new View(this);
 		shadow.setBackgroundResource(R.drawable.actionbar_shadow);
-		decor.addView(shadow);
+		decor.addView(shadow, ViewGroup.LayoutParams.MATCH_PARENT, shadow.getBackground().getIntrinsicHeight());
 
 		ViewGroup view = (ViewGroup) findViewById(android.R.id.content);
 		view.addView(decor, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
