@@ -57,15 +57,16 @@ public class DialogPanel extends LinearLayout {
 
     private void setButtonVisibility(View button, boolean isVisible) {
         int v = isVisible ? View.VISIBLE : View.GONE;
-
-        // The container follows the button set last; the flag only skips repeated setVisibility
-        // calls.
-        if (buttonsVisible != isVisible) {
-            buttonsVisible = isVisible;
-            findViewById(R.id.buttonsContainer).setVisibility(v);
-        }
-
         button.setVisibility(v);
+
+        // The container shows while either button does; the flag only skips repeated
+        // setVisibility calls.
+        boolean anyVisible = findViewById(R.id.positiveButton).getVisibility() == View.VISIBLE
+                || findViewById(R.id.neutralButton).getVisibility() == View.VISIBLE;
+        if (buttonsVisible != anyVisible) {
+            buttonsVisible = anyVisible;
+            findViewById(R.id.buttonsContainer).setVisibility(anyVisible ? View.VISIBLE : View.GONE);
+        }
     }
 
     public void setNeutralButton(int textId, View.OnClickListener listener) {

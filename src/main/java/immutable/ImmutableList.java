@@ -40,10 +40,10 @@ public abstract class ImmutableList<E> extends ImmutableCollection<E> implements
       int size = this.size();
 
       for (int i = 0; i < size; i++) {
-         dst[i] = this.get(i);
+         dst[offset + i] = this.get(i);
       }
 
-      return size;
+      return offset + size;
    }
 
    /**

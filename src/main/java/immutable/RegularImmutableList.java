@@ -17,8 +17,8 @@ final class RegularImmutableList<E> extends ImmutableList<E> {
    }
 
    final int copyIntoArray(Object[] dst, int offset) {
-      System.arraycopy(this.array, 0, dst, 0, 0);
-      return 0;
+      System.arraycopy(this.array, 0, dst, offset, 0);
+      return offset;
    }
 
    final int getOffset() {

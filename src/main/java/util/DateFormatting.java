@@ -30,8 +30,8 @@ public class DateFormatting {
     return s;
   }
 
-  public static String formatDuration(long nanos) {
-    return formatDurationRange(nanos, 0L, Long.MAX_VALUE);
+  public static String formatDuration(long millis) {
+    return formatDurationRange(millis, 0L, Long.MAX_VALUE);
   }
 
   /**

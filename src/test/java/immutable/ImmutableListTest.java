@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.ListIterator;
@@ -34,5 +35,23 @@ public class ImmutableListTest {
             } catch (UnsupportedOperationException expected) {
             }
         }
+    }
+
+    @Test
+    public void copyIntoArrayFillsFromTheOffsetAndReturnsTheNextPosition() {
+        ImmutableList<String> ab = new ImmutableList<String>() {
+            public String get(int index) {
+                return "ab".substring(index, index + 1);
+            }
+
+            public int size() {
+                return 2;
+            }
+        };
+        Object[] dst = {"x", null, null, null};
+        int end = ab.copyIntoArray(dst, 1);
+        assertEquals(Arrays.asList("x", "a", "b", null), Arrays.asList(dst));
+        assertEquals(3, end);
+        assertEquals(3, ImmutableList.emptyList().copyIntoArray(dst, end));
     }
 }

@@ -164,6 +164,9 @@ public class MainScreenTest
         DialogPanel panel = snackbar();
         assertNotNull(panel);
         assertEquals(activity.getString(R.string.sync_error_connection), text(panel, R.id.messageTextView));
+        // a neutral button set hidden leaves retry shown
+        panel.setNeutralButton(null, null);
+        assertTrue(panel.findViewById(R.id.positiveButton).isShown());
 
         panel.findViewById(R.id.positiveButton).performClick();
         Intent service = shadowOf(app()).getNextStartedService();
