@@ -11,11 +11,11 @@ import com.sollenia.batmon.R;
 import java.io.IOException;
 import java.util.Iterator;
 
-import app.chain.s_2;
-import app.chain.t_2;
-import app.chain.w_2;
-import app.chain.x_2;
-import app.chain.y_2;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import app.core.Analytics;
 import app.core.NetworkUtils;
@@ -38,7 +38,7 @@ public abstract class ApiRequest<RequestType, ResponseType> {
         void onError(ApiException origin);
     }
 
-    private final static s_2 JSON_TYPE = s_2.c("application/json; charset=utf-8");
+    private final static MediaType JSON_TYPE = MediaType.get("application/json; charset=utf-8");
 
     /**
      * Built once per process from the package name and versionName, then reused for all requests.
@@ -82,21 +82,21 @@ public abstract class ApiRequest<RequestType, ResponseType> {
                 }
             }
 
-            w_2 request = new w_2.a_2()
-                    .g(url)
-                    .e(x_2.c(JSON_TYPE, content))
-                    .b("User-Agent", userAgent)
-                    .a();
+            Request request = new Request.Builder()
+                    .url(url)
+                    .post(RequestBody.create(JSON_TYPE, content))
+                    .header("User-Agent", userAgent)
+                    .build();
 
             try {
-                y_2 response = new t_2().t(request).h();
+                Response response = new OkHttpClient().newCall(request).execute();
 
-                String responseContent = response.c().x();
+                String responseContent = response.body().string();
 
                 JSONObject responseJson = null;
                 // User info and events are applied from any JSON reply, including error replies,
                 // before the status is checked.
-                if (response.c().h().equals(JSON_TYPE)) {
+                if (response.body().contentType().equals(JSON_TYPE)) {
                     responseJson = new JSONObject(responseContent);
 
                     updateUser(responseJson);
@@ -105,13 +105,13 @@ public abstract class ApiRequest<RequestType, ResponseType> {
 
                 // Non-200 statuses map through toStatusCode. A four-digit status would throw
                 // IllegalArgumentException instead of ApiException.
-                if (response.h() != 200) {
+                if (response.code() != 200) {
                     throw new ApiException(
-                            ApiException.toStatusCode(response.h()),
+                            ApiException.toStatusCode(response.code()),
                             Truncation.truncate(responseContent, 500));
                 } else if (responseJson == null) {
                     // A 200 reply without the JSON content type counts as a parse error.
-                    throw new ApiException(2, "bad content type: " + response.c().h());
+                    throw new ApiException(2, "bad content type: " + response.body().contentType());
                 } else {
                     return parseResponse(responseJson);
                 }
