@@ -3,7 +3,7 @@
 // android.app.FragmentTransaction.
 package b0;
 
-import androidx.fragment.app.c_2;
+import androidx.fragment.app.Fragment;
 
 import support.Transaction;
 
@@ -14,7 +14,7 @@ public class b_2 extends Transaction {
     }
 
     /** add */
-    public b_2 b(int containerViewId, c_2 fragment, String tag) {
+    public b_2 b(int containerViewId, Fragment fragment, String tag) {
         transaction.add(containerViewId, fragment, tag);
         return this;
     }
@@ -31,13 +31,13 @@ public class b_2 extends Transaction {
     }
 
     /** replace */
-    public b_2 j(int containerViewId, c_2 fragment) {
+    public b_2 j(int containerViewId, Fragment fragment) {
         transaction.replace(containerViewId, fragment);
         return this;
     }
 
     /** replace with a tag */
-    public b_2 k(int containerViewId, c_2 fragment, String tag) {
+    public b_2 k(int containerViewId, Fragment fragment, String tag) {
         transaction.replace(containerViewId, fragment, tag);
         return this;
     }

@@ -4,7 +4,7 @@ package support;
 
 import android.view.View;
 
-import androidx.fragment.app.c_2;
+import androidx.fragment.app.Fragment;
 
 public class Transaction {
     protected final android.app.FragmentTransaction transaction;
@@ -18,7 +18,7 @@ public class Transaction {
         return this;
     }
 
-    public Transaction replace(int containerViewId, c_2 fragment, String tag) {
+    public Transaction replace(int containerViewId, Fragment fragment, String tag) {
         transaction.replace(containerViewId, fragment, tag);
         return this;
     }
@@ -33,7 +33,7 @@ public class Transaction {
         return this;
     }
 
-    public Transaction remove(c_2 fragment) {
+    public Transaction remove(Fragment fragment) {
         transaction.remove(fragment);
         return this;
     }

@@ -1,4 +1,4 @@
-// Stand-in for androidx.preference.PreferenceFragmentCompat (shortened name c_2): an androidx.fragment.app.c_2
+// Stand-in for androidx.preference.PreferenceFragmentCompat (shortened name c_2): an androidx.fragment.app.Fragment
 // (a platform Fragment) that shows its f_2's platform PreferenceScreen in a platform ListView, which the
 // PreferenceScreen binds: the list shows the rows and sends clicks to them. A click on a row that names a
 // fragment goes to the host activity's e_2 (onPreferenceStartFragment).
@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-public abstract class c_2 extends androidx.fragment.app.c_2 {
+public abstract class c_2 extends androidx.fragment.app.Fragment {
 
     /** OnPreferenceStartFragmentCallback */
     public interface e_2 {
@@ -25,14 +25,14 @@ public abstract class c_2 extends androidx.fragment.app.c_2 {
     public abstract void S1(Bundle savedInstanceState, String rootKey);
 
     @Override
-    public void d0(Bundle savedInstanceState) {
-        super.d0(savedInstanceState);
-        preferenceManager = new f_2(j(), this);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        preferenceManager = new f_2(getActivity(), this);
         S1(savedInstanceState, null);
     }
 
     @Override
-    public View h0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         list = new ListView(inflater.getContext());
         list.setId(android.R.id.list);
         bindList();
@@ -46,7 +46,7 @@ public abstract class c_2 extends androidx.fragment.app.c_2 {
     }
 
     boolean startFragment(Preference preference) {
-        return j() instanceof e_2 && ((e_2) j()).k(this, preference);
+        return getActivity() instanceof e_2 && ((e_2) getActivity()).k(this, preference);
     }
 
     /** getListView */

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.core.widget.m0_2;
-import androidx.fragment.app.c_2;
+import androidx.fragment.app.Fragment;
 
 import app.battery.BatterySnapshot;
 import app.ui.BatteryFormatter;
@@ -30,7 +30,7 @@ import com.sollenia.batmon.ui.views.GraphView;
  * Only deviceKey is saved with instance state. The snapshot itself must come back through
  * updateBattery.
  */
-public class BatteryDetailsFragment extends c_2 {
+public class BatteryDetailsFragment extends Fragment {
     private FabController coordinatorHelper = new FabController(this);
     private ProgressListener scrollListener;
     private ListItemView.OnActionListener actionListener;
@@ -52,10 +52,10 @@ public class BatteryDetailsFragment extends c_2 {
 
         TextView tempView = root.findViewById(R.id.tempTextView);
         // Temperature comes in tenths of a degree, so 253 is shown as 25.3.
-        tempView.setText(J(R.string.temp_value, battery.getTemperature() / 10.0));
+        tempView.setText(getString(R.string.temp_value, battery.getTemperature() / 10.0));
 
         TextView voltageView = root.findViewById(R.id.voltageTextView);
-        voltageView.setText(J(R.string.voltage_value, battery.getVoltage()));
+        voltageView.setText(getString(R.string.voltage_value, battery.getVoltage()));
 
         TextView healthView = root.findViewById(R.id.healthTextView);
         healthView.setText(BatteryFormatter.formatHealth(battery.getScale()));
@@ -64,13 +64,13 @@ public class BatteryDetailsFragment extends c_2 {
         graphView.setBattery(battery, System.currentTimeMillis());
 
         TextView manufacturerView = root.findViewById(R.id.manufacturerTextView);
-        manufacturerView.setText(BatteryFormatter.formatManufacturer(r(), battery));
+        manufacturerView.setText(BatteryFormatter.formatManufacturer(getContext(), battery));
 
         TextView modelView = root.findViewById(R.id.modelTextView);
         modelView.setText(BatteryFormatter.formatModel(battery));
 
         TextView osInfoView = root.findViewById(R.id.osInfoTextView);
-        osInfoView.setText(BatteryFormatter.formatOsInfo(r(), battery.getDisplay()));
+        osInfoView.setText(BatteryFormatter.formatOsInfo(getContext(), battery.getDisplay()));
 
         DebugInfoView debugInfoView = root.findViewById(R.id.debugInfoView);
         if (debugInfoView != null) {
@@ -86,8 +86,8 @@ public class BatteryDetailsFragment extends c_2 {
         Lifecycle
      */
     @Override
-    public void a0(Context context) {
-        super.a0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The context must implement both listener interfaces. If either is missing, a
         // ClassCastException naming it is thrown.
         try {
@@ -105,8 +105,8 @@ public class BatteryDetailsFragment extends c_2 {
     }
 
     @Override
-    public void d0(Bundle savedInstanceState) {
-        super.d0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Only the key is restored. battery stays null until updateBattery is called again.
         if (savedInstanceState != null) {
             deviceKey = savedInstanceState.getParcelable("deviceKey");
@@ -114,12 +114,12 @@ public class BatteryDetailsFragment extends c_2 {
     }
 
     @Override
-    public View h0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_details, container, false);
         final NestedScrollView scrollView = root.findViewById(R.id.scrollView);
         // Scroll tracking is hooked up after the first layout pass. The layout listener removes
-        // itself, so the scroll listener is added only once per view; k0 removes it with the view.
+        // itself, so the scroll listener is added only once per view; onDestroyView removes it with the view.
         scrollView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
@@ -127,8 +127,8 @@ public class BatteryDetailsFragment extends c_2 {
                 scrollView.getViewTreeObserver().addOnScrollChangedListener(scrollChangedListener = new ViewTreeObserver.OnScrollChangedListener() {
                     @Override
                     public void onScrollChanged() {
-                        // Scroll offsets are forwarded only while T() holds.
-                        if (T()) {
+                        // Scroll offsets are forwarded only while isResumed() holds.
+                        if (isResumed()) {
                             scrollListener.onProgress(scrollView.getScrollY());
                         }
                     }
@@ -140,8 +140,8 @@ public class BatteryDetailsFragment extends c_2 {
 
         // The debug view is appended to linearLayout before the fade-in loop below, so it is
         // staggered along with the other children.
-        if (DebugToolsHelper.isDebugToolsEnabled(r())) {
-            DebugInfoView debugInfoView = new DebugInfoView(r());
+        if (DebugToolsHelper.isDebugToolsEnabled(getContext())) {
+            DebugInfoView debugInfoView = new DebugInfoView(getContext());
             //noinspection deprecation
             m0_2.k(debugInfoView, R.style.Text_Secondary);
             debugInfoView.setId(R.id.debugInfoView);
@@ -160,7 +160,7 @@ public class BatteryDetailsFragment extends c_2 {
             // Runs only on fresh creation, not on restore. Child 0 is never faded. Child i waits
             // baseDelay * i, so with an anim time of 200, child 3 starts after 300 ms.
             if (savedInstanceState == null) {
-                int baseDelay = C().getInteger(android.R.integer.config_shortAnimTime) / 2;
+                int baseDelay = getResources().getInteger(android.R.integer.config_shortAnimTime) / 2;
                 for (int i = 1; i < linearLayout.getChildCount(); i++) {
                     View child = linearLayout.getChildAt(i);
                     child.setAlpha(0);
@@ -178,29 +178,29 @@ public class BatteryDetailsFragment extends c_2 {
     }
 
     @Override
-    public void k0() {
-        super.k0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Detaches the action listener from the item view and the scroll listener from the
         // window's tree observer when a view is present.
-        if (L() != null) {
-            ListItemView itemView = (ListItemViewBattery) L().findViewById(R.id.batteryView);
+        if (getView() != null) {
+            ListItemView itemView = (ListItemViewBattery) getView().findViewById(R.id.batteryView);
             itemView.setOnActionListener(null);
-            L().getViewTreeObserver().removeOnScrollChangedListener(scrollChangedListener);
+            getView().getViewTreeObserver().removeOnScrollChangedListener(scrollChangedListener);
         }
     }
 
     @Override
-    public void l0() {
+    public void onDetach() {
         // Both context-backed listeners are dropped here. Callbacks must not use them after this
         // point.
         scrollListener = null;
         actionListener = null;
-        super.l0();
+        super.onDetach();
     }
 
     @Override
-    public void y0(Bundle outState) {
-        super.y0(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putParcelable("deviceKey", deviceKey);
     }
 
@@ -212,14 +212,14 @@ public class BatteryDetailsFragment extends c_2 {
     }
 
     /**
-     * battery must be non-null. When there is no view yet, the views are bound later by h0.
+     * battery must be non-null. When there is no view yet, the views are bound later by onCreateView.
      */
     public void updateBattery(BatterySnapshot battery) {
         deviceKey = battery.getBatteryKey();
         this.battery = battery;
 
-        if (L() != null) {
-            bindDetails(L());
+        if (getView() != null) {
+            bindDetails(getView());
         }
     }
 }

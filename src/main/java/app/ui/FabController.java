@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.fragment.app.c_2;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.sollenia.batmon.R;
@@ -17,19 +17,19 @@ import com.sollenia.batmon.ui.utils.AttachToViewBehavior;
  * set.
  */
 public class FabController {
-    private c_2 fragment;
+    private Fragment fragment;
     private FloatingActionButton fab;
     private boolean wasVisible;
     private Handler handler;
     private View.OnClickListener clickListener;
 
     /**
-     * Runs after a delay, so it repeats the fragment.L() null check that setClickListener uses.
+     * Runs after a delay, so it repeats the fragment.getView() null check that setClickListener uses.
      */
     private Runnable updateFabRunnable = new Runnable() {
         @Override
         public void run() {
-            if (fragment.L() != null) {
+            if (fragment.getView() != null) {
                 updateFabState();
             }
         }
@@ -48,7 +48,7 @@ public class FabController {
         }
     };
 
-    public FabController(c_2 fragment) {
+    public FabController(Fragment fragment) {
         this.fragment = fragment;
         handler = new Handler();
     }
@@ -98,7 +98,7 @@ public class FabController {
         if (clickListener != listener) {
             clickListener = listener;
 
-            if (fragment.L() != null) {
+            if (fragment.getView() != null) {
                 updateFabState();
             }
         }

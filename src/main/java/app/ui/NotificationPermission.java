@@ -75,7 +75,7 @@ public class NotificationPermission {
      * Handle result in the fragment's permission result callback.
      * @param fragment host fragment
      */
-    public void requestPermissionWith(androidx.fragment.app.c_2 fragment) {
+    public void requestPermissionWith(androidx.fragment.app.Fragment fragment) {
         if (isGranted()) {
             throw new IllegalStateException(permission.POST_NOTIFICATIONS + " already granted");
         }
@@ -83,9 +83,9 @@ public class NotificationPermission {
         if (shouldShowRationale()) {
             // Shows the rationale dialog instead of the system request. logRequest below still
             // runs and marks the permission as requested.
-            new RationaleDialogFragment().E1(fragment.w(), null);
+            new RationaleDialogFragment().E1(fragment.getParentFragmentManager(), null);
         } else {
-            fragment.Z0(new String[] {permission.POST_NOTIFICATIONS}, requestCode);
+            fragment.requestPermissions(new String[] {permission.POST_NOTIFICATIONS}, requestCode);
         }
 
         logRequest();

@@ -288,13 +288,13 @@ public class GetStartedActivity
       final InstallStepFragment fragment = new InstallStepFragment();
       final Bundle arguments = new Bundle();
       arguments.putInt("titleResId", titleResId);
-      fragment.g1(arguments);
+      fragment.setArguments(arguments);
       return fragment;
     }
 
     private void showInstallHintDialog() {
-      final String manualText = getString(R.string.getstarted_install_hint, I(R.string.CONFIG_DOWNLOAD_URL));
-      DialogUtils.showMessage(r(), R.style.AppTheme_Dialog, Html.fromHtml(manualText));
+      final String manualText = getString(R.string.getstarted_install_hint, getString(R.string.CONFIG_DOWNLOAD_URL));
+      DialogUtils.showMessage(getContext(), R.style.AppTheme_Dialog, Html.fromHtml(manualText));
     }
 
     @Override
@@ -307,7 +307,7 @@ public class GetStartedActivity
       View rootView = super.onCreateView(inflater, container, state);
 
       // setup title
-      int titleResId = o().getInt("titleResId", 0);
+      int titleResId = getArguments().getInt("titleResId", 0);
       // Zero means no title was given, so the layout's own text stays.
       if (titleResId != 0) {
         TextView titleTextView = (TextView) rootView.findViewById(R.id.titleTextView);
@@ -317,15 +317,15 @@ public class GetStartedActivity
       // setup html
       FixWrapTextView summaryTextView = (FixWrapTextView) rootView.findViewById(R.id.summaryTextView);
       {
-        final String summaryHtml = getString(R.string.getstarted_install_text, I(R.string.CONFIG_DOWNLOAD_URL));
+        final String summaryHtml = getString(R.string.getstarted_install_text, getString(R.string.CONFIG_DOWNLOAD_URL));
         // Every image tag in the summary gets the same help icon, whatever its source. The bounds
         // must be set, or the image takes no space.
         Spanned text = Html.fromHtml(summaryHtml, new Html.ImageGetter() {
           @Override
           public Drawable getDrawable(String source) {
-            Drawable drawable = ContextCompat.getDrawable(r(), R.drawable.ic_help_in_text);
+            Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.ic_help_in_text);
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-            drawable.setColorFilter(ContextCompat.getColor(r(), R.color.secondary), PorterDuff.Mode.MULTIPLY);
+            drawable.setColorFilter(ContextCompat.getColor(getContext(), R.color.secondary), PorterDuff.Mode.MULTIPLY);
             return drawable;
           }
         }, null);
@@ -343,7 +343,7 @@ public class GetStartedActivity
       rootView.findViewById(R.id.addDiffAccTextView).setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-          ShareAddDialog.newInstance().E1(w(), null);
+          ShareAddDialog.newInstance().E1(getParentFragmentManager(), null);
         }
       });
 
@@ -356,7 +356,7 @@ public class GetStartedActivity
    * Subclasses may override getLayoutResId instead.
    */
   public static class StepFragment
-      extends androidx.fragment.app.c_2 {
+      extends androidx.fragment.app.Fragment {
 
     private View.OnClickListener nextClickListener;
 
@@ -364,7 +364,7 @@ public class GetStartedActivity
       StepFragment fragment = new StepFragment();
       Bundle arguments = new Bundle();
       arguments.putInt("layoutResId", layoutResId);
-      fragment.g1(arguments);
+      fragment.setArguments(arguments);
       return fragment;
     }
 
@@ -379,7 +379,7 @@ public class GetStartedActivity
     }
 
     protected int getLayoutResId() {
-      return o().getInt("layoutResId");
+      return getArguments().getInt("layoutResId");
     }
 
     @Override
@@ -397,8 +397,8 @@ public class GetStartedActivity
     }
 
     @Override
-    public void l0() {
-      super.l0();
+    public void onDetach() {
+      super.onDetach();
       // Clears the host reference set in onAttach. Later clicks are dropped by the null check.
       this.nextClickListener = null; // release
     }

@@ -237,8 +237,8 @@ public class MainActivity extends StatusBarActivity implements ListItemView.OnAc
         // Fragment transitions are set only on API 21 and up, matching the TargetApi on
         // createTransition.
         if (Build.VERSION.SDK_INT >= 21) {
-            fragment.o1(createTransition());
-            fragment.h1(new Fade());
+            fragment.setSharedElementEnterTransition(createTransition());
+            fragment.setEnterTransition(new Fade());
         }
 
         Transaction tx = v().b();
@@ -358,7 +358,7 @@ public class MainActivity extends StatusBarActivity implements ListItemView.OnAc
                 details = new BatteryDetailsFragment();
 
                 if (Build.VERSION.SDK_INT >= 21) {
-                    details.i1(new Fade());
+                    details.setExitTransition(new Fade());
                 }
 
                 tx.replace(R.id.fragmentContainer, details, "details");
@@ -388,8 +388,8 @@ public class MainActivity extends StatusBarActivity implements ListItemView.OnAc
                 list = new BatteryListFragment();
 
                 if (Build.VERSION.SDK_INT >= 21) {
-                    list.i1(new Fade());
-                    list.p1(createTransition());
+                    list.setExitTransition(new Fade());
+                    list.setSharedElementReturnTransition(createTransition());
                 }
 
                 tx.replace(R.id.fragmentContainer, list, "list");
@@ -406,7 +406,7 @@ public class MainActivity extends StatusBarActivity implements ListItemView.OnAc
 
             // A details fragment added over the list by showDetails is refreshed with the new
             // snapshot. The else branch runs when that battery is no longer in the data.
-            if ((details != null) && details.P()) {
+            if ((details != null) && details.isAdded()) {
                 BatterySnapshot battery = findBattery(batteries, details.getDeviceKey());
 
                 if (battery != null) {

@@ -33,7 +33,7 @@ public class AccountPreference extends Preference {
 
     /**
      * Shows the display name when signed in, otherwise a fixed signed-out text.
-     * MainSettingsFragment calls this again from z0, so the text follows later sign-in changes.
+     * MainSettingsFragment calls this again from onStart, so the text follows later sign-in changes.
      */
     public void refreshSummary() {
         UserInfoStore ui = UserInfoStore.getInstance();

@@ -15,17 +15,17 @@ import app.core.ScreenTracker;
 abstract class BaseSettingsFragment extends i_2
 {
 	@Override
-	public void A0()
+	public void onStop()
 	{
-		super.A0();
+		super.onStop();
 
 		ScreenTracker.getInstance().leaveScreen(getScreenKey());
 	}
 
 	@Override
-	public void B0(View view, Bundle savedInstanceState)
+	public void onViewCreated(View view, Bundle savedInstanceState)
 	{
-		super.B0(view, savedInstanceState);
+		super.onViewCreated(view, savedInstanceState);
 
 		A1().setFocusable(false);
 	}
@@ -45,20 +45,20 @@ abstract class BaseSettingsFragment extends i_2
 
 	protected Preference findPreferenceByRes(int prefRes)
 	{
-		return b(I(prefRes));
+		return b(getString(prefRes));
 	}
 
 	/**
-	 * Runs every z0, so the activity title follows whichever settings screen is showing.
+	 * Runs every onStart, so the activity title follows whichever settings screen is showing.
 	 */
 	@Override
-	public void z0()
+	public void onStart()
 	{
-		super.z0();
+		super.onStart();
 
 		//update title
-		j().setTitle(getTitle());
+		getActivity().setTitle(getTitle());
 
-		ScreenTracker.getInstance().enterScreen(j(), getScreenKey());
+		ScreenTracker.getInstance().enterScreen(getActivity(), getScreenKey());
 	}
 }

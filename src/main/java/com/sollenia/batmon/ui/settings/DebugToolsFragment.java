@@ -67,7 +67,7 @@ public class DebugToolsFragment extends BaseSettingsFragment {
                         .m("Yes", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
-                                PurchaseManager pm = new PurchaseManager(a1());
+                                PurchaseManager pm = new PurchaseManager(requireActivity());
                                 UserInfoStore ui = UserInfoStore.getInstance();
                                 pm.verifyPurchase(ui.getLicenseData(), new PurchaseManager.PurchaseListener() {
                                     @Override
@@ -247,7 +247,7 @@ public class DebugToolsFragment extends BaseSettingsFragment {
      */
     @Override
     void buildPreferences(Bundle savedInstanceState) {
-        Context context = r();
+        Context context = getContext();
 
         PreferenceScreen preferenceScreen = B1().a(context);
 

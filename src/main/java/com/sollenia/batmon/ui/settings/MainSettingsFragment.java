@@ -31,8 +31,8 @@ public class MainSettingsFragment extends BaseSettingsFragment {
             notificationsPref.F0(new Preference.d_2() {
                 @Override
                 public boolean a(Preference preference) {
-                    // Request code 0 must match the check in w0.
-                    new NotificationPermission(a1(), 0).requestPermissionWith(MainSettingsFragment.this);
+                    // Request code 0 must match the check in onRequestPermissionsResult.
+                    new NotificationPermission(requireActivity(), 0).requestPermissionWith(MainSettingsFragment.this);
                     return true;
                 }
             });
@@ -50,7 +50,7 @@ public class MainSettingsFragment extends BaseSettingsFragment {
         findPreferenceByRes(R.string.PREF_RATE_IT).F0(new Preference.d_2() {
             @Override
             public boolean a(Preference preference) {
-                RateHelper.openStoreListing(b1());
+                RateHelper.openStoreListing(requireContext());
                 return true;
             }
         });
@@ -59,7 +59,7 @@ public class MainSettingsFragment extends BaseSettingsFragment {
             @Override
             public boolean a(Preference preference) {
                 androidx.fragment.app.b_2 fragment = FeedbackDialog.newInstance(MainSettingsFragment.this.getScreenKey());
-                fragment.E1(MainSettingsFragment.this.w(), null);
+                fragment.E1(MainSettingsFragment.this.getParentFragmentManager(), null);
 
                 return true;
             }
@@ -68,8 +68,8 @@ public class MainSettingsFragment extends BaseSettingsFragment {
         findPreferenceByRes(R.string.PREF_PRIVACY_POLICY).F0(new Preference.d_2() {
             @Override
             public boolean a(Preference preference) {
-                Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(MainSettingsFragment.this.I(R.string.CONFIG_PRIVACY_POLICY_URI)));
-                MainSettingsFragment.this.s1(i);
+                Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(MainSettingsFragment.this.getString(R.string.CONFIG_PRIVACY_POLICY_URI)));
+                MainSettingsFragment.this.startActivity(i);
 
                 return true;
             }
@@ -90,12 +90,12 @@ public class MainSettingsFragment extends BaseSettingsFragment {
 
     @Override
     CharSequence getTitle() {
-        return I(R.string.settings);
+        return getString(R.string.settings);
     }
 
     @Override
-    public void w0(int requestCode, String[] permissions, int[] grantResults) {
-        super.w0(requestCode, permissions, grantResults);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 0) {
             // An empty result, as when the request is cancelled, counts as denied.
             updateNotificationWarning(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED);
@@ -103,24 +103,24 @@ public class MainSettingsFragment extends BaseSettingsFragment {
     }
 
     @Override
-    public void x0() {
-        super.x0();
+    public void onResume() {
+        super.onResume();
 
-        // Checked again on every x0, since permission can change outside the app.
-        updateNotificationWarning(NotificationPermission.hasPermission(b1()));
+        // Checked again on every onResume, since permission can change outside the app.
+        updateNotificationWarning(NotificationPermission.hasPermission(requireContext()));
     }
 
     @Override
-    public void y0(Bundle outState) {
-        super.y0(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
 
         // Relies on buildPreferences having created debugToolsHelper.
         debugToolsHelper.saveState(outState);
     }
 
     @Override
-    public void z0() {
-        super.z0();
+    public void onStart() {
+        super.onStart();
 
         // Both rows are cast to their custom types, so the XML must declare them with these
         // classes.

@@ -22,7 +22,7 @@ public class NotificationSettingsFragment extends BaseSettingsFragment {
 
     @Override
     protected CharSequence getTitle() {
-        return I(R.string.settings_notif_screen);
+        return getString(R.string.settings_notif_screen);
     }
 
 

@@ -98,15 +98,15 @@ public class BatteryListFragment extends Fragment {
   }
 
   @Override
-  public void k0() {
-    super.k0();
+  public void onDestroyView() {
+    super.onDestroyView();
   }
 
   public void setBatteries(List<BatterySnapshot> items) {
     adapter.setBatteries(items);
     // Without a view yet, onCreateView applies the background when it builds the list.
-    if (L() != null) {
-      applyRowBackground(L().findViewById(R.id.recyclerView));
+    if (getView() != null) {
+      applyRowBackground(getView().findViewById(R.id.recyclerView));
     }
   }
 
@@ -115,8 +115,8 @@ public class BatteryListFragment extends Fragment {
   }
 
   @Override
-  public void l0() {
-    super.l0();
+  public void onDetach() {
+    super.onDetach();
     listener = null;
     host = null;
   }
