@@ -53,7 +53,7 @@ public class RenameDeviceDialogFragment extends DialogFragment {
     private Context context;
 
     /**
-     * All three values go into the args Bundle under the ARG_ keys that d0 reads back. name may be
+     * All three values go into the args Bundle under the ARG_ keys that onCreate reads back. name may be
      * null; modelName must then be non-null, since applyRename compares against it.
      */
     public static RenameDeviceDialogFragment newInstance(BatteryKey deviceKey, String name, String modelName) {
@@ -62,25 +62,25 @@ public class RenameDeviceDialogFragment extends DialogFragment {
         args.putString(ARG_NAME, name);
         args.putString(ARG_MODEL_NAME, modelName);
         RenameDeviceDialogFragment fragment = new RenameDeviceDialogFragment();
-        fragment.g1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void d0(Bundle savedInstanceState) {
-        super.d0(savedInstanceState);
-        context = r().getApplicationContext();
-        deviceKey = o().getParcelable(ARG_DEVICE_KEY);
-        name = o().getString(ARG_NAME);
-        modelName = o().getString(ARG_MODEL_NAME);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = getContext().getApplicationContext();
+        deviceKey = getArguments().getParcelable(ARG_DEVICE_KEY);
+        name = getArguments().getString(ARG_NAME);
+        modelName = getArguments().getString(ARG_MODEL_NAME);
     }
 
     @Override
-    public Dialog B1(Bundle savedInstanceState) {
-        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(j(), R.style.AppTheme_Dialog_White);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity(), R.style.AppTheme_Dialog_White);
 
         EditText nameEdit = new EditText(new ContextThemeWrapper(
-                j(),
+                getActivity(),
                 R.style.AppTheme_Dialog_White));
         // setButtonsEnabled finds the field by this id, so both places must use the same one.
         nameEdit.setId(R.id.textView);
@@ -92,13 +92,13 @@ public class RenameDeviceDialogFragment extends DialogFragment {
 
         FrameLayout.LayoutParams margins = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // 20 scaled by screen density, e.g. density 2.75 gives 55 px.
-        final int px = Math.round(20 * C().getDisplayMetrics().density);
+        final int px = Math.round(20 * getResources().getDisplayMetrics().density);
         margins.topMargin = px;
         margins.rightMargin = px;
         margins.leftMargin  = px;
         margins.gravity = Gravity.CENTER_HORIZONTAL;
 
-        FrameLayout containerLayout = new FrameLayout(j());
+        FrameLayout containerLayout = new FrameLayout(getActivity());
         containerLayout.addView(nameEdit, margins);
 
         dialogBuilder.r(containerLayout);
@@ -134,18 +134,18 @@ public class RenameDeviceDialogFragment extends DialogFragment {
         // Null-safe comparison of old and new names. Nothing is stored or sent on this path.
         if ((name == null) ? (nameToStore == null) : name.equals(nameToStore)) {
             // Name is unchanged, just close the dialog
-            z1().dismiss();
+            getDialog().dismiss();
         } else if (BatterySnapshot.isCurrentBattery(deviceKey) && isNameAvailable(deviceKey)) {
             // Current battery without a stored entry: keep the name in the monitor state only
             MonitorState.getInstance().setTempDeviceName(nameToStore);
             // Broadcast only after the new name is in place, so receivers can read it.
             notifyMonitorComplete();
-            z1().dismiss();
+            getDialog().dismiss();
             logDeviceRenamed();
         } else {
             // Rename through the API, then store the name locally
             final String finalName = nameToStore;
-            RenameBatteryRequest request = new RenameBatteryRequest(r());
+            RenameBatteryRequest request = new RenameBatteryRequest(getContext());
             ApiRequest.ApiCallback<Void> callback = new ApiRequest.ApiCallback<Void>() {
                 @Override
                 public void onSuccess(Void result) {
@@ -157,8 +157,8 @@ public class RenameDeviceDialogFragment extends DialogFragment {
                         MonitorState.getInstance().setTempDeviceName(finalName);
                     }
                     notifyMonitorComplete();
-                    if (z1() != null) {
-                        z1().dismiss();
+                    if (getDialog() != null) {
+                        getDialog().dismiss();
                     }
                     logDeviceRenamed();
                 }
@@ -166,7 +166,7 @@ public class RenameDeviceDialogFragment extends DialogFragment {
                 @Override
                 public void onError(ApiException e) {
                     // Re-enabled so the user can retry or cancel; the dialog stays open.
-                    if (z1() != null) {
+                    if (getDialog() != null) {
                         setButtonsEnabled(true);
                     }
 
@@ -184,7 +184,7 @@ public class RenameDeviceDialogFragment extends DialogFragment {
     }
 
     private void setButtonsEnabled(boolean isEnabled) {
-        AlertDialog alertDialog = (AlertDialog) z1();
+        AlertDialog alertDialog = (AlertDialog) getDialog();
         Button okButton = alertDialog.e(DialogInterface.BUTTON_POSITIVE);
         Button cancelButton = alertDialog.e(DialogInterface.BUTTON_NEGATIVE);
         View nameEdit = alertDialog.findViewById(R.id.textView);
@@ -201,7 +201,7 @@ public class RenameDeviceDialogFragment extends DialogFragment {
         if (!key.hasOwnerId()) {
             return true;
         }
-        SQLiteDatabase database = BatteryDatabaseHelper.getInstance(r()).getWritableDatabase();
+        SQLiteDatabase database = BatteryDatabaseHelper.getInstance(getContext()).getWritableDatabase();
         Object existingBattery = BatteryDao.load(database, key);
         return existingBattery == null;
     }

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import androidx.appcompat.app.AlertDialog;
 
 /**
- * Attached in B1. Once the dialog is shown, it sends OK taps to RenameClickListener, so
+ * Attached in onCreateDialog. Once the dialog is shown, it sends OK taps to RenameClickListener, so
  * applyRename decides when the dialog closes.
  */
 class RenameShowListener implements DialogInterface.OnShowListener {

@@ -83,7 +83,7 @@ public class NotificationPermission {
         if (shouldShowRationale()) {
             // Shows the rationale dialog instead of the system request. logRequest below still
             // runs and marks the permission as requested.
-            new RationaleDialogFragment().E1(fragment.getParentFragmentManager(), null);
+            new RationaleDialogFragment().show(fragment.getParentFragmentManager(), null);
         } else {
             fragment.requestPermissions(new String[] {permission.POST_NOTIFICATIONS}, requestCode);
         }

@@ -41,7 +41,7 @@ public class FeedbackDialog extends TimedDialog {
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             // The key must match the one written in newInstance.
-            return new FeedbackDialog(j(), o().getString("ARG_SCREEN_NAME"));
+            return new FeedbackDialog(getActivity(), getArguments().getString("ARG_SCREEN_NAME"));
         }
     }
 
@@ -86,7 +86,7 @@ public class FeedbackDialog extends TimedDialog {
         FeedbackDialogFragment fragment = new FeedbackDialogFragment();
         Bundle arguments = new Bundle();
         arguments.putString("ARG_SCREEN_NAME", screenName);
-        fragment.g1(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 

@@ -248,7 +248,7 @@ public class GetStartedActivity
     findViewById(R.id.contactButton).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        FeedbackDialog.newInstance(currentScreenName).E1(v(), null);
+        FeedbackDialog.newInstance(currentScreenName).show(v(), null);
       }
     });
   }
@@ -343,7 +343,7 @@ public class GetStartedActivity
       rootView.findViewById(R.id.addDiffAccTextView).setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-          ShareAddDialog.newInstance().E1(getParentFragmentManager(), null);
+          ShareAddDialog.newInstance().show(getParentFragmentManager(), null);
         }
       });
 

@@ -273,14 +273,14 @@ public class MainActivity extends StatusBarActivity implements ListItemView.OnAc
                 showDetails(battery, viewHolder);
                 return;
             case R.id.action_share:
-                ShareCodeDialog.newInstance(battery.getBatteryKey()).E1(v(), "share");
+                ShareCodeDialog.newInstance(battery.getBatteryKey()).show(v(), "share");
                 return;
             case R.id.action_edit_name:
                 RenameDeviceDialogFragment.newInstance(battery.getBatteryKey(), battery.getManufacturer(),
-                        battery.getSerial()).E1(v(), "rename");
+                        battery.getSerial()).show(v(), "rename");
                 return;
             case R.id.action_remove:
-                RemoveDeviceDialog.newInstance(battery.getBatteryKey(), BatteryFormatter.getDisplayName(battery)).E1(v(), "remove");
+                RemoveDeviceDialog.newInstance(battery.getBatteryKey(), BatteryFormatter.getDisplayName(battery)).show(v(), "remove");
                 return;
             default:
                 return;

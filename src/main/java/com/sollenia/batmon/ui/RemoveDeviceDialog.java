@@ -39,8 +39,8 @@ public class RemoveDeviceDialog extends TimedDialog {
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             // The keys "batKey" and "batName" must match those written in newInstance.
-            Bundle arguments = o();
-            return new RemoveDeviceDialog(j(),
+            Bundle arguments = getArguments();
+            return new RemoveDeviceDialog(getActivity(),
                     (BatteryKey) arguments.getParcelable("batKey"),
                     arguments.getString("batName"));
         }
@@ -94,7 +94,7 @@ public class RemoveDeviceDialog extends TimedDialog {
         Bundle args = new Bundle();
         args.putParcelable("batKey", batteryKey);
         args.putString("batName", batteryName);
-        fragment.g1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 

@@ -36,7 +36,7 @@ public class ShareAddDialog extends TimedDialog {
     public static class ShareAddDialogFragment extends DialogFragment {
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
-            return new ShareAddDialog(j());
+            return new ShareAddDialog(getActivity());
         }
     }
 

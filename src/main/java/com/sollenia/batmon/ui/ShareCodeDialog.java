@@ -53,7 +53,7 @@ public class ShareCodeDialog extends TimedDialog {
   public static class ShareCodeDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-      return new ShareCodeDialog(j(), (BatteryKey) o().getParcelable("batKey"));
+      return new ShareCodeDialog(getActivity(), (BatteryKey) getArguments().getParcelable("batKey"));
     }
   }
 
@@ -61,7 +61,7 @@ public class ShareCodeDialog extends TimedDialog {
     ShareCodeDialogFragment result = new ShareCodeDialogFragment();
     Bundle args = new Bundle();
     args.putParcelable("batKey", batteryKey);
-    result.g1(args);
+    result.setArguments(args);
     return result;
   }
 

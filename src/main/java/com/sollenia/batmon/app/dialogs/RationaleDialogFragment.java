@@ -21,7 +21,7 @@ public class RationaleDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        final Context context = j();
+        final Context context = getActivity();
         return new AlertDialog.Builder(context, R.style.AppTheme_Dialog)
                 .setTitle(R.string.notif_rationale_title)
                 .setMessage(R.string.notif_rationale_message)

@@ -58,8 +58,8 @@ public class MainSettingsFragment extends BaseSettingsFragment {
         findPreferenceByRes(R.string.PREF_SEND_FEEDBACK).F0(new Preference.d_2() {
             @Override
             public boolean a(Preference preference) {
-                androidx.fragment.app.b_2 fragment = FeedbackDialog.newInstance(MainSettingsFragment.this.getScreenKey());
-                fragment.E1(MainSettingsFragment.this.getParentFragmentManager(), null);
+                androidx.fragment.app.DialogFragment fragment = FeedbackDialog.newInstance(MainSettingsFragment.this.getScreenKey());
+                fragment.show(MainSettingsFragment.this.getParentFragmentManager(), null);
 
                 return true;
             }
