@@ -14,18 +14,15 @@ public class FragmentManager {
         return manager;
     }
 
-    /** beginTransaction */
-    public b0.b_2 b() {
-        return new b0.b_2(manager.beginTransaction());
+    public FragmentTransaction beginTransaction() {
+        return new FragmentTransaction(manager.beginTransaction());
     }
 
-    /** findFragmentById */
-    public Fragment d(int id) {
+    public Fragment findFragmentById(int id) {
         return manager.findFragmentById(id);
     }
 
-    /** popBackStack */
-    public void i() {
+    public void popBackStack() {
         manager.popBackStack();
     }
 

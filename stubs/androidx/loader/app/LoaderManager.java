@@ -13,8 +13,7 @@ public class LoaderManager {
         this.manager = manager;
     }
 
-    /** initLoader */
-    public <D> Loader<D> d(int id, Bundle args, final LoaderCallbacks<D> callbacks) {
+    public <D> Loader<D> initLoader(int id, Bundle args, final LoaderCallbacks<D> callbacks) {
         return (Loader<D>) manager.initLoader(id, args, new android.app.LoaderManager.LoaderCallbacks<D>() {
             @Override
             public android.content.Loader<D> onCreateLoader(int loaderId, Bundle loaderArgs) {
@@ -33,8 +32,7 @@ public class LoaderManager {
         });
     }
 
-    /** getLoader */
-    public <D> Loader<D> c(int id) {
+    public <D> Loader<D> getLoader(int id) {
         return (Loader<D>) manager.<D>getLoader(id);
     }
 

@@ -20,6 +20,7 @@ import com.sollenia.batmon.R;
 import com.sollenia.batmon.ui.views.FixWrapTextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.ui.DialogUtils;
 import app.ui.GoogleSignInBaseActivity;
@@ -81,7 +82,7 @@ public class GetStartedActivity
   }
 
   private StepFragment getCurrentStepFragment() {
-    return (StepFragment) v().d(R.id.fragmentContainer);
+    return (StepFragment) v().findFragmentById(R.id.fragmentContainer);
   }
 
   /**
@@ -106,12 +107,12 @@ public class GetStartedActivity
       sawIntroScreen = true;
     }
 
-    final b0.b_2 transaction = v().b();
+    final FragmentTransaction transaction = v().beginTransaction();
     if (animate) {
-      transaction.l(R.anim.slide_in_right, R.anim.slide_out_left);
+      transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left);
     }
-    transaction.j(R.id.fragmentContainer, createStepFragment(layoutResId));
-    transaction.f();
+    transaction.replace(R.id.fragmentContainer, createStepFragment(layoutResId));
+    transaction.commit();
 
     // tracking
     String newScreenName = getScreenNameForStep(layoutResId);

@@ -59,7 +59,7 @@ import dialog.InsetsFrameLayout;
 
 import app.devicename.RenameDeviceDialogFragment;
 
-import support.Transaction;
+import androidx.fragment.app.FragmentTransaction;
 import support.TransitionSetAdd;
 import support.TransitionSetOrdering;
 
@@ -111,7 +111,7 @@ public class MainActivity extends StatusBarActivity implements ListItemView.OnAc
         }
     };
 
-    private void addSharedElement(Transaction t, View v) {
+    private void addSharedElement(FragmentTransaction t, View v) {
         String name = ViewCompatHelper.getTransitionName(v);
         // fails fast when the view has no transition name
         name.getClass();
@@ -241,7 +241,7 @@ public class MainActivity extends StatusBarActivity implements ListItemView.OnAc
             fragment.setEnterTransition(new Fade());
         }
 
-        Transaction tx = v().b();
+        FragmentTransaction tx = v().beginTransaction();
         // The same fade is used for enter, exit and both pop directions. The back stack entry lets
         // back return to the list, and the back-stack listener in onCreate then reloads the data.
         tx.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out,
@@ -344,7 +344,7 @@ public class MainActivity extends StatusBarActivity implements ListItemView.OnAc
         // Only exactly one battery selects the details screen. An empty list falls to the list
         // branch.
         if (batteries.size() == 1) {
-            Transaction tx = fm.b();
+            FragmentTransaction tx = fm.beginTransaction();
 
             if (list != null) {
                 if (details != null) {
@@ -378,7 +378,7 @@ public class MainActivity extends StatusBarActivity implements ListItemView.OnAc
             // The list is created only when missing. Otherwise the existing one just receives the
             // new data.
             if (list == null) {
-                Transaction tx = fm.b();
+                FragmentTransaction tx = fm.beginTransaction();
 
                 if (details != null) {
                     tx.remove(details);
@@ -413,7 +413,7 @@ public class MainActivity extends StatusBarActivity implements ListItemView.OnAc
                     details.updateBattery(battery);
                     details.setGetStartedListener(null);
                 } else {
-                    v().i();
+                    v().popBackStack();
                 }
 
                 currentScreen = "screen_details";
@@ -494,13 +494,13 @@ public class MainActivity extends StatusBarActivity implements ListItemView.OnAc
         super.onCreate(savedInstanceState);
 
         // Loader id 0 must match the id the back-stack listener below looks up.
-        w().d(0, null, this);
+        w().initLoader(0, null, this);
 
         v().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
             @Override
             public void onBackStackChanged() {
                 // Fails fast with NullPointerException if loader 0 no longer exists.
-                DataLoader loader = (DataLoader) w().c(0);
+                DataLoader loader = (DataLoader) w().getLoader(0);
                 loader.getClass();
                 loader.reload();
             }

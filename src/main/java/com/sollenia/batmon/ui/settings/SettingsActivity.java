@@ -48,10 +48,10 @@ public class SettingsActivity extends androidx.appcompat.app.c_2 implements andr
 			throw new RuntimeException(e);
 		}
 
-		v().b()
-			.k(android.R.id.content, f, null)
-			.e(pref.A())
-			.f()
+		v().beginTransaction()
+			.replace(android.R.id.content, f, null)
+			.addToBackStack(pref.A())
+			.commit()
 		;
 
 		return true;
@@ -65,9 +65,9 @@ public class SettingsActivity extends androidx.appcompat.app.c_2 implements andr
 		// Only on first creation. After a restore the framework recreates the visible fragment,
 		// and adding another would stack a second copy.
 		if (savedInstanceState == null) {
-			v().b()
-				.b(android.R.id.content, new MainSettingsFragment(), null)
-				.f()
+			v().beginTransaction()
+				.add(android.R.id.content, new MainSettingsFragment(), null)
+				.commit()
 			;
 		}
 
