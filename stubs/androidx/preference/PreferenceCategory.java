@@ -23,14 +23,9 @@ public class PreferenceCategory extends Preference {
         super(context, attrs, defStyleAttr, defStyleRes);
     }
 
-    /** addPreference */
-    public boolean R0(Preference preference) {
-        return addPreference(preference);
-    }
-
-    /** findPreference */
-    public Preference S0(CharSequence key) {
-        return (Preference) findPreference(key);
+    @Override
+    public Preference findPreference(CharSequence key) {
+        return (Preference) super.findPreference(key);
     }
 
     @Override

@@ -1,5 +1,6 @@
 // Stand-in for androidx.preference.PreferenceScreen: holds the platform android.preference.PreferenceScreen
-// (a final class) that is the root of a settings list; f_2.a makes one, c_2.N1 shows it.
+// (a final class) that is the root of a settings list; PreferenceManager.createPreferenceScreen makes one,
+// PreferenceFragmentCompat.setPreferenceScreen shows it.
 package androidx.preference;
 
 public class PreferenceScreen {
@@ -9,8 +10,7 @@ public class PreferenceScreen {
         this.screen = screen;
     }
 
-    /** addPreference */
-    public boolean R0(Preference preference) {
+    public boolean addPreference(Preference preference) {
         return screen.addPreference(preference);
     }
 }

@@ -82,8 +82,8 @@ public class PreferenceTextStyle {
      * Does nothing before loadAttributes has set a flag. An unset attribute leaves whatever the
      * view already shows, including styling left there by an earlier bind of the same holder.
      */
-    public void applyTextStyle(final androidx.preference.g_2 holder) {
-        final TextView titleView = (TextView) holder.L(android.R.id.title);
+    public void applyTextStyle(final androidx.preference.PreferenceViewHolder holder) {
+        final TextView titleView = (TextView) holder.findViewById(android.R.id.title);
 
         // A layout without a title or summary view is tolerated: that part is skipped.
         if(titleView != null) {
@@ -95,7 +95,7 @@ public class PreferenceTextStyle {
             }
         }
 
-        final TextView summaryView = (TextView) holder.L(android.R.id.summary);
+        final TextView summaryView = (TextView) holder.findViewById(android.R.id.summary);
 
         if(summaryView != null) {
             if (hasSummarySize) {

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Checkable;
 
-import androidx.preference.g_2;
+import androidx.preference.PreferenceViewHolder;
 
 public class CheckBoxPreference extends Preference {
     private boolean checked;
@@ -21,12 +21,12 @@ public class CheckBoxPreference extends Preference {
     private void setChecked(boolean value) {
         checked = value;
         persistBoolean(value);
-        T();
+        notifyChanged();
     }
 
     @Override
-    protected void a0() {
-        super.a0();
+    protected void onClick() {
+        super.onClick();
         boolean newValue = !checked;
         if (callChangeListener(newValue)) {
             setChecked(newValue);
@@ -34,9 +34,9 @@ public class CheckBoxPreference extends Preference {
     }
 
     @Override
-    public void Z(g_2 holder) {
-        super.Z(holder);
-        View box = holder.L(android.R.id.checkbox);
+    public void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
+        View box = holder.findViewById(android.R.id.checkbox);
         if (box instanceof Checkable) {
             ((Checkable) box).setChecked(checked);
         }

@@ -38,9 +38,9 @@ public class AccountPreference extends Preference {
     public void refreshSummary() {
         UserInfoStore ui = UserInfoStore.getInstance();
         if (ui.isSignedIn()) {
-            I0(ui.getDisplayName());
+            setSummary(ui.getDisplayName());
         } else {
-            H0(R.string.account_summary_signed_out);
+            setSummary(R.string.account_summary_signed_out);
         }
     }
 
@@ -48,8 +48,8 @@ public class AccountPreference extends Preference {
      * The superclass behaviour runs before the activity is started.
      */
     @Override
-    protected void a0() {
-        super.a0();
-        u().startActivity(new Intent(u(), AccountInfoActivity.class));
+    protected void onClick() {
+        super.onClick();
+        getContext().startActivity(new Intent(getContext(), AccountInfoActivity.class));
     }
 }

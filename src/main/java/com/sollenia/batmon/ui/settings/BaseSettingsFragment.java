@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.preference.Preference;
-import androidx.preference.i_2;
+import androidx.preference.PreferenceFragmentCompat;
 
 import app.core.ScreenTracker;
 
@@ -12,7 +12,7 @@ import app.core.ScreenTracker;
  * Each subclass supplies its preferences, a title and a screen key. The key is passed to
  * ScreenTracker on enter and leave.
  */
-abstract class BaseSettingsFragment extends i_2
+abstract class BaseSettingsFragment extends PreferenceFragmentCompat
 {
 	@Override
 	public void onStop()
@@ -27,11 +27,11 @@ abstract class BaseSettingsFragment extends i_2
 	{
 		super.onViewCreated(view, savedInstanceState);
 
-		A1().setFocusable(false);
+		getListView().setFocusable(false);
 	}
 
 	@Override
-	public void S1(Bundle savedInstanceState, String rootKey)
+	public void onCreatePreferences(Bundle savedInstanceState, String rootKey)
 	{
 		// rootKey is ignored; each subclass always builds its whole screen.
 		buildPreferences(savedInstanceState);
@@ -45,7 +45,7 @@ abstract class BaseSettingsFragment extends i_2
 
 	protected Preference findPreferenceByRes(int prefRes)
 	{
-		return b(getString(prefRes));
+		return findPreference(getString(prefRes));
 	}
 
 	/**

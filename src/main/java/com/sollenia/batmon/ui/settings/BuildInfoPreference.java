@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import androidx.preference.Preference;
-import androidx.preference.g_2;
+import androidx.preference.PreferenceViewHolder;
 
 import app.core.InstallInfo;
 
@@ -38,21 +38,21 @@ public class BuildInfoPreference extends Preference implements BuildInfoTappable
     }
 
     private void loadBuildInfo() {
-        I0(InstallInfo.getInstance().getBuildInfo());
+        setSummary(InstallInfo.getInstance().getBuildInfo());
     }
 
     @Override
-    public boolean P() {
+    public boolean isSelectable() {
         return false;
     }
 
     @Override
-    public void Z(g_2 holder) {
+    public void onBindViewHolder(PreferenceViewHolder holder) {
         // The row's view gets its own click handler here, so taps only feed the counter.
-        super.Z(holder);
-        holder.a.setEnabled(true);
-        holder.a.setBackgroundColor(Color.TRANSPARENT);
-        holder.a.setOnClickListener(new View.OnClickListener() {
+        super.onBindViewHolder(holder);
+        holder.itemView.setEnabled(true);
+        holder.itemView.setBackgroundColor(Color.TRANSPARENT);
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The counter is never reset and keeps rising past 20, so the listener fires at

@@ -37,10 +37,10 @@ public class DebugToolsFragment extends BaseSettingsFragment {
      */
     private Preference createClearLicensePreference(final Context context) {
         Preference pref = new Preference(context);
-        pref.K0("Clear license info");
-        pref.F0(new androidx.preference.Preference.d_2() {
+        pref.setTitle("Clear license info");
+        pref.setOnPreferenceClickListener(new androidx.preference.Preference.OnPreferenceClickListener() {
             @Override
-            public boolean a(androidx.preference.Preference preference) {
+            public boolean onPreferenceClick(androidx.preference.Preference preference) {
                 UserInfoStore ui = UserInfoStore.getInstance();
                 ui.setLicenseStatus(0);
                 ui.setLicenseData(null, null);
@@ -57,10 +57,10 @@ public class DebugToolsFragment extends BaseSettingsFragment {
      */
     private Preference createConsumePurchasePreference(final Context context) {
         Preference pref = new Preference(context);
-        pref.K0("Consume purchase");
-        pref.F0(new androidx.preference.Preference.d_2() {
+        pref.setTitle("Consume purchase");
+        pref.setOnPreferenceClickListener(new androidx.preference.Preference.OnPreferenceClickListener() {
             @Override
-            public boolean a(androidx.preference.Preference preference) {
+            public boolean onPreferenceClick(androidx.preference.Preference preference) {
                 new androidx.appcompat.app.b_2.a_2(context).
                         f("Consume purchase '" + PurchaseManager.productIdFor(context) + "'?")
                         .i("Cancel", null)
@@ -99,12 +99,12 @@ public class DebugToolsFragment extends BaseSettingsFragment {
      */
     private Preference createAnalyticsPreference(final Context context) {
         CheckBoxPreference pref = new CheckBoxPreference(context, null);
-        pref.K0("Analytics collection");
-        pref.B0("analyticsCollection");
-        pref.v0(Boolean.TRUE);
-        pref.E0(new androidx.preference.Preference.c_2() {
+        pref.setTitle("Analytics collection");
+        pref.setKey("analyticsCollection");
+        pref.setDefaultValue(Boolean.TRUE);
+        pref.setOnPreferenceChangeListener(new androidx.preference.Preference.OnPreferenceChangeListener() {
             @Override
-            public boolean a(androidx.preference.Preference preference, Object newValue) {
+            public boolean onPreferenceChange(androidx.preference.Preference preference, Object newValue) {
                 FirebaseAnalytics.getInstance(context).b((Boolean) newValue);
 
                 return true;
@@ -121,8 +121,8 @@ public class DebugToolsFragment extends BaseSettingsFragment {
      */
     private Preference createDebugToolsPreference(Context context) {
         CheckBoxPreference pref = new CheckBoxPreference(context, null);
-        pref.K0("Enable debug tools");
-        pref.B0("enableDebugTools");
+        pref.setTitle("Enable debug tools");
+        pref.setKey("enableDebugTools");
 
         return pref;
     }
@@ -133,10 +133,10 @@ public class DebugToolsFragment extends BaseSettingsFragment {
      */
     private Preference createSampleBuilderPreference(final Context context) {
         Preference pref = new Preference(context);
-        pref.K0("Gen SampleBuilder code");
-        pref.F0(new androidx.preference.Preference.d_2() {
+        pref.setTitle("Gen SampleBuilder code");
+        pref.setOnPreferenceClickListener(new androidx.preference.Preference.OnPreferenceClickListener() {
             @Override
-            public boolean a(androidx.preference.Preference preference) {
+            public boolean onPreferenceClick(androidx.preference.Preference preference) {
                 StringBuilder sb = new StringBuilder();
                 for (BatterySnapshot s : SampleRegistry.getBatteries(context)) {
                     sb.append(s);
@@ -160,10 +160,10 @@ public class DebugToolsFragment extends BaseSettingsFragment {
      */
     private Preference createDebugInfoPreference(final Context context) {
         Preference pref = new Preference(context);
-        pref.K0("Send debug info");
-        pref.F0(new androidx.preference.Preference.d_2() {
+        pref.setTitle("Send debug info");
+        pref.setOnPreferenceClickListener(new androidx.preference.Preference.OnPreferenceClickListener() {
             @Override
-            public boolean a(androidx.preference.Preference preference) {
+            public boolean onPreferenceClick(androidx.preference.Preference preference) {
                 String address = FeedbackEmail.getSupportEmail(context);
                 Intent i = new Intent(Intent.ACTION_SEND_MULTIPLE);
                 i.setType("text/plain");
@@ -187,10 +187,10 @@ public class DebugToolsFragment extends BaseSettingsFragment {
 
     private Preference createGetStartedPreference(final Context context) {
         Preference pref = new Preference(context);
-        pref.K0("Show get started");
-        pref.F0(new androidx.preference.Preference.d_2() {
+        pref.setTitle("Show get started");
+        pref.setOnPreferenceClickListener(new androidx.preference.Preference.OnPreferenceClickListener() {
             @Override
-            public boolean a(androidx.preference.Preference preference) {
+            public boolean onPreferenceClick(androidx.preference.Preference preference) {
                 Intent i = new Intent(context, GetStartedActivity.class);
                 context.startActivity(i);
 
@@ -203,10 +203,10 @@ public class DebugToolsFragment extends BaseSettingsFragment {
 
     private Preference createStartServicePreference(final Context context) {
         Preference pref = new Preference(context);
-        pref.K0("Start service");
-        pref.F0(new androidx.preference.Preference.d_2() {
+        pref.setTitle("Start service");
+        pref.setOnPreferenceClickListener(new androidx.preference.Preference.OnPreferenceClickListener() {
             @Override
-            public boolean a(androidx.preference.Preference preference) {
+            public boolean onPreferenceClick(androidx.preference.Preference preference) {
                 MonitorService.startWithReason(context, 4);
 
                 return true;
@@ -221,10 +221,10 @@ public class DebugToolsFragment extends BaseSettingsFragment {
      */
     private Preference createThrowExceptionPreference(Context context) {
         Preference pref = new Preference(context);
-        pref.K0("Throw exception");
-        pref.F0(new androidx.preference.Preference.d_2() {
+        pref.setTitle("Throw exception");
+        pref.setOnPreferenceClickListener(new androidx.preference.Preference.OnPreferenceClickListener() {
             @Override
-            public boolean a(androidx.preference.Preference preference) {
+            public boolean onPreferenceClick(androidx.preference.Preference preference) {
                 throw new RuntimeException("TEST EXCEPTION");
             }
         });
@@ -237,8 +237,8 @@ public class DebugToolsFragment extends BaseSettingsFragment {
      */
     private Preference createTestProductPreference(Context context) {
         CheckBoxPreference pref = new CheckBoxPreference(context, null);
-        pref.K0("Use test product ID");
-        pref.B0("useTestProductId");
+        pref.setTitle("Use test product ID");
+        pref.setKey("useTestProductId");
         return pref;
     }
 
@@ -249,20 +249,20 @@ public class DebugToolsFragment extends BaseSettingsFragment {
     void buildPreferences(Bundle savedInstanceState) {
         Context context = getContext();
 
-        PreferenceScreen preferenceScreen = B1().a(context);
+        PreferenceScreen preferenceScreen = getPreferenceManager().createPreferenceScreen(context);
 
-        preferenceScreen.R0(createDebugToolsPreference(context));
-        preferenceScreen.R0(createStartServicePreference(context));
-        preferenceScreen.R0(createDebugInfoPreference(context));
-        preferenceScreen.R0(createThrowExceptionPreference(context));
-        preferenceScreen.R0(createGetStartedPreference(context));
-        preferenceScreen.R0(createTestProductPreference(context));
-        preferenceScreen.R0(createClearLicensePreference(context));
-        preferenceScreen.R0(createConsumePurchasePreference(context));
-        preferenceScreen.R0(createAnalyticsPreference(context));
-        preferenceScreen.R0(createSampleBuilderPreference(context));
+        preferenceScreen.addPreference(createDebugToolsPreference(context));
+        preferenceScreen.addPreference(createStartServicePreference(context));
+        preferenceScreen.addPreference(createDebugInfoPreference(context));
+        preferenceScreen.addPreference(createThrowExceptionPreference(context));
+        preferenceScreen.addPreference(createGetStartedPreference(context));
+        preferenceScreen.addPreference(createTestProductPreference(context));
+        preferenceScreen.addPreference(createClearLicensePreference(context));
+        preferenceScreen.addPreference(createConsumePurchasePreference(context));
+        preferenceScreen.addPreference(createAnalyticsPreference(context));
+        preferenceScreen.addPreference(createSampleBuilderPreference(context));
 
-        N1(preferenceScreen);
+        setPreferenceScreen(preferenceScreen);
     }
 
     @Override

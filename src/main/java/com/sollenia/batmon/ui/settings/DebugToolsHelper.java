@@ -13,7 +13,7 @@ import androidx.preference.PreferenceCategory;
  * state save or enableDebugTools is set. Otherwise it appears after 20 taps on the build info row.
  */
 public class DebugToolsHelper {
-    private androidx.preference.f_2 fragment;
+    private androidx.preference.PreferenceManager preferenceManager;
     private Context context;
     private String categoryKey;
     private String buildInfoKey;
@@ -22,10 +22,10 @@ public class DebugToolsHelper {
      * The fragment's preferences must already exist. setup looks up the category and build info
      * rows by key and casts them, so a missing key or wrong type fails here.
      */
-    DebugToolsHelper(androidx.preference.f_2 fragment, int categoryKeyId, int buildInfoKeyId, Bundle savedInstanceState)
+    DebugToolsHelper(androidx.preference.PreferenceManager preferenceManager, int categoryKeyId, int buildInfoKeyId, Bundle savedInstanceState)
     {
-        this.fragment = fragment;
-        this.context = fragment.c();
+        this.preferenceManager = preferenceManager;
+        this.context = preferenceManager.getContext();
 
         categoryKey = context.getString(categoryKeyId);
         buildInfoKey = context.getString(buildInfoKeyId);
@@ -35,13 +35,13 @@ public class DebugToolsHelper {
 
     private void addDebugToolsPreference()
     {
-        Preference debugToolsPref = new net.xpece.android.support.preference.Preference(fragment.c());
-        debugToolsPref.B0("screenDebugTools");
-        debugToolsPref.K0("Debug tools");
-        debugToolsPref.x0(DebugToolsFragment.class.getName());
+        Preference debugToolsPref = new net.xpece.android.support.preference.Preference(preferenceManager.getContext());
+        debugToolsPref.setKey("screenDebugTools");
+        debugToolsPref.setTitle("Debug tools");
+        debugToolsPref.setFragment(DebugToolsFragment.class.getName());
 
-        PreferenceCategory debugCategory = (PreferenceCategory) fragment.b(categoryKey);
-        debugCategory.R0(debugToolsPref);
+        PreferenceCategory debugCategory = (PreferenceCategory) preferenceManager.findPreference(categoryKey);
+        debugCategory.addPreference(debugToolsPref);
     }
 
     private void setup(Bundle savedInstanceState)
@@ -50,7 +50,7 @@ public class DebugToolsHelper {
             addDebugToolsPreference();
         } else {
             // The build info row must implement BuildInfoTappable.
-            BuildInfoTappable buildInfo = (BuildInfoTappable) fragment.b(buildInfoKey);
+            BuildInfoTappable buildInfo = (BuildInfoTappable) preferenceManager.findPreference(buildInfoKey);
             // Adds the row without setting enableDebugTools, so only saveState keeps it across
             // recreation.
             buildInfo.setTapListener(new BuildInfoTappable.TapListener() {
@@ -73,12 +73,12 @@ public class DebugToolsHelper {
 
     private boolean isEnabledInPrefs()
     {
-        return readDebugToolsFlag(fragment.n());
+        return readDebugToolsFlag(preferenceManager.getSharedPreferences());
     }
 
     public static boolean isDebugToolsEnabled(Context context)
     {
-        return readDebugToolsFlag(androidx.preference.f_2.d(context));
+        return readDebugToolsFlag(androidx.preference.PreferenceManager.getDefaultSharedPreferences(context));
     }
 
     private static boolean readDebugToolsFlag(SharedPreferences p)
@@ -89,7 +89,7 @@ public class DebugToolsHelper {
 
     public static boolean isTestProductIdEnabled(Context context)
     {
-        SharedPreferences p = androidx.preference.f_2.d(context);
+        SharedPreferences p = androidx.preference.PreferenceManager.getDefaultSharedPreferences(context);
         return p.getBoolean("useTestProductId", false);
     }
 
@@ -97,7 +97,7 @@ public class DebugToolsHelper {
     {
         // Same key as set in addDebugToolsPreference. A tap unlock is remembered only while the
         // row exists, even with enableDebugTools off.
-        if (fragment.b("screenDebugTools") != null) {
+        if (preferenceManager.findPreference("screenDebugTools") != null) {
             outState.putBoolean("stateDebugToolsAdded", true);
         }
     }

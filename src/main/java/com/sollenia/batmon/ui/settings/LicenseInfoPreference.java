@@ -40,35 +40,35 @@ public class LicenseInfoPreference extends PreferenceCategory {
     }
 
     private void bindLicenseSummary(Preference preference) {
-        preference.K0(LicenseInfoActivity.getLicenseText(u()));
+        preference.setTitle(LicenseInfoActivity.getLicenseText(getContext()));
     }
 
     @Override
-    protected void X(androidx.preference.f_2 preferenceManager) {
-        super.X(preferenceManager);
+    protected void onAttachedToHierarchy(androidx.preference.PreferenceManager preferenceManager) {
+        super.onAttachedToHierarchy(preferenceManager);
 
         // The row is built here, after the superclass call, rather than in a constructor.
-        final Preference pref = new Preference(u());
+        final Preference pref = new Preference(getContext());
         // This key must match the lookup in refreshLicenseStatus.
-        pref.B0("licenseStatusPreference");
+        pref.setKey("licenseStatusPreference");
         bindLicenseSummary(pref);
-        pref.H0(R.string.license_info_summary);
-        pref.F0(new Preference.d_2() {
+        pref.setSummary(R.string.license_info_summary);
+        pref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
-            public boolean a(Preference preference) {
-                u().startActivity(new Intent(u(), LicenseInfoActivity.class));
+            public boolean onPreferenceClick(Preference preference) {
+                getContext().startActivity(new Intent(getContext(), LicenseInfoActivity.class));
 
                 return true;
             }
         });
-        R0(pref);
+        addPreference(pref);
     }
 
     /**
-     * Does nothing while the status row is absent, for example before X has run.
+     * Does nothing while the status row is absent, for example before onAttachedToHierarchy has run.
      */
     public void refreshLicenseStatus() {
-        Preference pref = S0("licenseStatusPreference");
+        Preference pref = findPreference("licenseStatusPreference");
         if (pref != null) {
             bindLicenseSummary(pref);
         }

@@ -28,36 +28,36 @@ public class MainSettingsFragment extends BaseSettingsFragment {
     private void updateNotificationWarning(boolean hasPermission) {
         WarningPreference notificationsPref = (WarningPreference) findPreferenceByRes(R.string.PREF_SCR_NOTIF);
         if (!hasPermission) {
-            notificationsPref.F0(new Preference.d_2() {
+            notificationsPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override
-                public boolean a(Preference preference) {
+                public boolean onPreferenceClick(Preference preference) {
                     // Request code 0 must match the check in onRequestPermissionsResult.
                     new NotificationPermission(requireActivity(), 0).requestPermissionWith(MainSettingsFragment.this);
                     return true;
                 }
             });
         } else {
-            notificationsPref.F0(null);
-            notificationsPref.x0(NotificationSettingsFragment.class.getName());
+            notificationsPref.setOnPreferenceClickListener(null);
+            notificationsPref.setFragment(NotificationSettingsFragment.class.getName());
         }
         notificationsPref.setWarningVisible(!hasPermission);
     }
 
     @Override
     void buildPreferences(Bundle savedInstanceState) {
-        x1(R.xml.settings);
+        addPreferencesFromResource(R.xml.settings);
 
-        findPreferenceByRes(R.string.PREF_RATE_IT).F0(new Preference.d_2() {
+        findPreferenceByRes(R.string.PREF_RATE_IT).setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
-            public boolean a(Preference preference) {
+            public boolean onPreferenceClick(Preference preference) {
                 RateHelper.openStoreListing(requireContext());
                 return true;
             }
         });
 
-        findPreferenceByRes(R.string.PREF_SEND_FEEDBACK).F0(new Preference.d_2() {
+        findPreferenceByRes(R.string.PREF_SEND_FEEDBACK).setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
-            public boolean a(Preference preference) {
+            public boolean onPreferenceClick(Preference preference) {
                 androidx.fragment.app.DialogFragment fragment = FeedbackDialog.newInstance(MainSettingsFragment.this.getScreenKey());
                 fragment.show(MainSettingsFragment.this.getParentFragmentManager(), null);
 
@@ -65,9 +65,9 @@ public class MainSettingsFragment extends BaseSettingsFragment {
             }
         });
 
-        findPreferenceByRes(R.string.PREF_PRIVACY_POLICY).F0(new Preference.d_2() {
+        findPreferenceByRes(R.string.PREF_PRIVACY_POLICY).setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
-            public boolean a(Preference preference) {
+            public boolean onPreferenceClick(Preference preference) {
                 Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(MainSettingsFragment.this.getString(R.string.CONFIG_PRIVACY_POLICY_URI)));
                 MainSettingsFragment.this.startActivity(i);
 
@@ -77,7 +77,7 @@ public class MainSettingsFragment extends BaseSettingsFragment {
 
         // Created last, after the XML is loaded, because the helper looks up the other-category
         // and build info rows by key.
-        debugToolsHelper = new DebugToolsHelper(B1(),
+        debugToolsHelper = new DebugToolsHelper(getPreferenceManager(),
                 R.string.PREF_CAT_OTHER,
                 R.string.PREF_BUILD_INFO,
                 savedInstanceState);

@@ -12,7 +12,7 @@ public class NotificationSettingsFragment extends BaseSettingsFragment {
 
     @Override
     void buildPreferences(Bundle savedInstanceState) {
-        x1(R.xml.settings_notif);
+        addPreferencesFromResource(R.xml.settings_notif);
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.sollenia.batmon.R;
  * Hosts every settings screen in android.R.id.content and swaps in a new fragment for each
  * preference that names one.
  */
-public class SettingsActivity extends androidx.appcompat.app.c_2 implements androidx.preference.c_2.e_2
+public class SettingsActivity extends androidx.appcompat.app.c_2 implements androidx.preference.PreferenceFragmentCompat.OnPreferenceStartFragmentCallback
 {
 	private void addActionBarShadow()
 	{
@@ -33,13 +33,13 @@ public class SettingsActivity extends androidx.appcompat.app.c_2 implements andr
 	}
 
 	@Override
-	public boolean k(androidx.preference.c_2 fragment, Preference pref)
+	public boolean onPreferenceStartFragment(androidx.preference.PreferenceFragmentCompat fragment, Preference pref)
 	{
-		androidx.preference.c_2 f;
+		androidx.preference.PreferenceFragmentCompat f;
 		try {
 			// The named class needs a public no-arg constructor. Any reflection failure is
 			// rethrown unchecked and ends the app.
-			f = (androidx.preference.c_2)Class.forName(pref.x()).newInstance();
+			f = (androidx.preference.PreferenceFragmentCompat)Class.forName(pref.getFragment()).newInstance();
 		} catch (ClassNotFoundException e) {
 			throw new RuntimeException(e);
 		} catch (IllegalAccessException e) {
@@ -50,7 +50,7 @@ public class SettingsActivity extends androidx.appcompat.app.c_2 implements andr
 
 		v().beginTransaction()
 			.replace(android.R.id.content, f, null)
-			.addToBackStack(pref.A())
+			.addToBackStack(pref.getKey())
 			.commit()
 		;
 

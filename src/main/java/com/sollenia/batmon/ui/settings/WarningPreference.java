@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 import androidx.preference.Preference;
-import androidx.preference.g_2;
+import androidx.preference.PreferenceViewHolder;
 
 import com.sollenia.batmon.R;
 
@@ -38,25 +38,25 @@ public class WarningPreference extends Preference {
     }
 
     public void setWarningVisible(boolean visible) {
-        // Only stores the flag; the icon itself is drawn on the next bind in Z.
+        // Only stores the flag; the icon itself is drawn on the next bind in onBindViewHolder.
         showWarning = visible;
-        T();
+        notifyChanged();
     }
 
     @Override
-    public void Z(g_2 holder) {
-        super.Z(holder);
-        TextView title = (TextView) holder.a.findViewById(android.R.id.title);
+    public void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
+        TextView title = (TextView) holder.itemView.findViewById(android.R.id.title);
         // Below API 21 the warning is never drawn, even when requested.
         if (showWarning && Build.VERSION.SDK_INT >= 21) {
-            Drawable icon = ResourcesHelper.getDrawable(u().getResources(), R.drawable.ic_baseline_warning, null);
+            Drawable icon = ResourcesHelper.getDrawable(getContext().getResources(), R.drawable.ic_baseline_warning, null);
             DrawableTint.setTint(icon, 0xFFFFFF00);
             // setCompoundDrawables draws nothing for a drawable with empty bounds, so the
             // intrinsic size is applied first.
             icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
             title.setCompoundDrawables(null, null, icon, null);
             // 4 dp in pixels: 4 × density, for example 4 × 2.75 = 11 px.
-            title.setCompoundDrawablePadding(Math.round(4 * u().getResources().getDisplayMetrics().density));
+            title.setCompoundDrawablePadding(Math.round(4 * getContext().getResources().getDisplayMetrics().density));
         } else {
             // Needed because the row's view may be reused from an earlier bind that showed the
             // icon.
