@@ -12,8 +12,8 @@ import android.os.Looper;
 
 public abstract class f_2 {
 
-    protected f_2(Context context, Looper looper, int apiId, c_2 settings, t0.f_2.b_2 callbacks,
-            t0.f_2.c_2 failedListener) {
+    protected f_2(Context context, Looper looper, int apiId, c_2 settings, com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks callbacks,
+            com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener failedListener) {
     }
 
     /**

@@ -6,16 +6,19 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Looper;
 
+import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.common.api.GoogleApiClient;
+
 public final class CredentialsClient extends v0.f_2 {
-  private final m0.a_2.a_3 options;
+  private final Auth.AuthCredentialsOptions options;
 
   public CredentialsClient(
       final Context context,
       final Looper looper,
       final v0.c_2 settings,
-      final m0.a_2.a_3 options,
-      final t0.f_2.b_2 callbacks,
-      final t0.f_2.c_2 failedListener) {
+      final Auth.AuthCredentialsOptions options,
+      final GoogleApiClient.ConnectionCallbacks callbacks,
+      final GoogleApiClient.OnConnectionFailedListener failedListener) {
     super(context, looper, 68, settings, callbacks, failedListener);
     this.options = options;
   }
@@ -23,7 +26,7 @@ public final class CredentialsClient extends v0.f_2 {
   @Override
   protected final Bundle B() {
     // A null options object still yields an empty Bundle, so the superclass never receives null.
-    return this.options == null ? new Bundle() : this.options.a();
+    return this.options == null ? new Bundle() : this.options.toBundle();
   }
 
   @Override

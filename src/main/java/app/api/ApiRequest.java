@@ -203,7 +203,7 @@ public abstract class ApiRequest<RequestType, ResponseType> {
             if (isTokenExpired(account)) {
                 throw new ApiException(6, result.getDetails());
             } else {
-                return account.s();
+                return account.getIdToken();
             }
         } else {
             int code = result.getCode();
@@ -220,7 +220,7 @@ public abstract class ApiRequest<RequestType, ResponseType> {
     private boolean isTokenExpired(GoogleSignInAccount account) {
         final long fiveMinutes = 1000 * 60 * 5; //   5 minutes
         final long startTime = System.currentTimeMillis() + fiveMinutes;
-        final long tokenTime = account.o() * 1000L; // from seconds to millis
+        final long tokenTime = account.getExpirationTimeSecs() * 1000L; // from seconds to millis
         // Expired when the token expires less than 300000 ms from now, so it is still valid when
         // the server gets it. Times already past count as expired.
         return tokenTime < startTime;

@@ -2,9 +2,13 @@ package app.api;
 
 import android.content.Context;
 
+import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Status;
 import com.sollenia.batmon.monitor.MonitorService;
 
@@ -80,45 +84,45 @@ public class GoogleSignInHelper {
         // The lock is held for the whole exchange, including the one-minute wait below. Concurrent
         // callers queue here.
         synchronized (GoogleSignInHelper.class) {
-            final t0.f_2 client = buildClient(context).e();
+            final GoogleApiClient client = buildClient(context).build();
 
-            final ConnectionResult connectionResult = client.d();
-            if (!connectionResult.o()) {
+            final ConnectionResult connectionResult = client.blockingConnect();
+            if (!connectionResult.isSuccess()) {
                 // This returns before any sign-in is attempted. The code comes from the connection
                 // result, not from a sign-in status.
-                return SignInResult.failure(connectionResult.k(), connectionResult.toString());
+                return SignInResult.failure(connectionResult.getErrorCode(), connectionResult.toString());
             }
 
-            final t0.h_2 pendingResult = m0.a_2.j.c(client);
-            final p0.b_2 signInResult = (p0.b_2) pendingResult.c(1L, TimeUnit.MINUTES);
-            client.h();
+            final PendingResult<GoogleSignInResult> pendingResult = Auth.GoogleSignInApi.silentSignIn(client);
+            final GoogleSignInResult signInResult = pendingResult.await(1L, TimeUnit.MINUTES);
+            client.disconnect();
 
-            final Status status = signInResult.b();
-            if (!signInResult.c()) {
+            final Status status = signInResult.getStatus();
+            if (!signInResult.isSuccess()) {
                 // status code 4: sign-in required, forget the stored account
-                if (status.k() == 4) {
+                if (status.getStatusCode() == 4) {
                     UserInfoStore.getInstance().saveAccount(null);
                 }
-                return SignInResult.failure(status.k(), status.toString());
+                return SignInResult.failure(status.getStatusCode(), status.toString());
             }
 
-            final GoogleSignInAccount account = signInResult.a();
+            final GoogleSignInAccount account = signInResult.getSignInAccount();
             // Each successful sign-in replaces the stored account.
             UserInfoStore.getInstance().saveAccount(account);
-            return SignInResult.successOf(account, status.k());
+            return SignInResult.successOf(account, status.getStatusCode());
         }
     }
 
     public static boolean signOut(Context context) {
         synchronized (GoogleSignInHelper.class) {
-            final t0.f_2 client = buildClient(context).e();
+            final GoogleApiClient client = buildClient(context).build();
 
-            final ConnectionResult connectionResult = client.d();
-            if (connectionResult.o()) {
-                final Status status = m0.a_2.j.a(client).c(1, TimeUnit.MINUTES);
-                client.h();
+            final ConnectionResult connectionResult = client.blockingConnect();
+            if (connectionResult.isSuccess()) {
+                final Status status = Auth.GoogleSignInApi.signOut(client).await(1, TimeUnit.MINUTES);
+                client.disconnect();
 
-                if (status.n()) {
+                if (status.isSuccess()) {
                     // The stored account is cleared only after the status reports success. A
                     // failed sign-out leaves it in place.
                     UserInfoStore.getInstance().saveAccount(null);
@@ -145,7 +149,7 @@ public class GoogleSignInHelper {
             return null;
         }
         return String.format("Account {id=%s, %s}",
-                account.r(),
+                account.getId(),
                 describeUser(account));
     }
 
@@ -154,31 +158,31 @@ public class GoogleSignInHelper {
      */
     public static String describeUser(GoogleSignInAccount account) {
         return String.format("%s (%s)",
-                account.m(),
-                account.n());
+                account.getDisplayName(),
+                account.getEmail());
     }
 
-    public static t0.f_2.a_2 buildClient(Context context) {
-        final GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.q)
-                .b()
-                .d("YOUR_OAUTH_CLIENT_ID.apps.googleusercontent.com")
-                .a();
+    public static GoogleApiClient.Builder buildClient(Context context) {
+        final GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail()
+                .requestIdToken("YOUR_OAUTH_CLIENT_ID.apps.googleusercontent.com")
+                .build();
 
-        return new t0.f_2.a_2(context)
-                .b(m0.a_2.g, gso);
+        return new GoogleApiClient.Builder(context)
+                .addApi(Auth.GOOGLE_SIGN_IN_API, gso);
     }
 
 
     /**
      * Returns null for a null result.
      */
-    public static String describeResult(p0.b_2 result) {
+    public static String describeResult(GoogleSignInResult result) {
         if (result == null) {
             return null;
         }
         return String.format("SignInResult {isSuccess=%s, account=%s, status=%s}",
-                result.c(),
-                describeAccount(result.a()),
-                result.b());
+                result.isSuccess(),
+                describeAccount(result.getSignInAccount()),
+                result.getStatus());
     }
 }

@@ -70,7 +70,7 @@ public class UserInfoStore extends BasePrefs {
      * what the server said about the previous user is forgotten too.
      */
     public void saveAccount(GoogleSignInAccount account) {
-        String googleId = account != null ? account.r() : null;
+        String googleId = account != null ? account.getId() : null;
         ParamUpdate update = edit();
         if (googleId == null || !googleId.equals(getGoogleId())) {
             update.remove("userId")
@@ -80,8 +80,8 @@ public class UserInfoStore extends BasePrefs {
         }
         // A null account gives null values, which remove the keys.
         update.putString("googleId", googleId)
-                .putString("displayName", account != null ? account.m() : null)
-                .putString("email", account != null ? account.n() : null);
+                .putString("displayName", account != null ? account.getDisplayName() : null)
+                .putString("email", account != null ? account.getEmail() : null);
         update.commit();
     }
 

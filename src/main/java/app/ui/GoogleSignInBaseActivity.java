@@ -6,8 +6,14 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.c_2;
 
+import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.OptionalPendingResult;
+import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
 import com.sollenia.batmon.R;
 import app.api.ApiException;
@@ -24,14 +30,14 @@ import com.sollenia.batmon.monitor.MonitorService;
  * Base activity for Google Sign-In. Subclasses get onSignInStateChanged with silent=true and a
  * null account as a reset, and with silent=false after each result or failure.
  */
-public abstract class GoogleSignInBaseActivity extends c_2 implements t0.f_2.b_2, t0.f_2.c_2 {
+public abstract class GoogleSignInBaseActivity extends c_2 implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
     public static final int RC_SIGN_IN_UI = 9001;
     public static final int RC_GPLAY_RESOLVE_ERROR = 9002;
 
     /**
      * Client used to interact with Google APIs.
      */
-    private t0.f_2 authClient;
+    private GoogleApiClient authClient;
 
     /**
      * Last connection failure. While it is non-null, startSignIn launches its resolution instead
@@ -46,16 +52,16 @@ public abstract class GoogleSignInBaseActivity extends c_2 implements t0.f_2.b_2
     protected void startSignIn() {
         if (connectionResult != null) {
             AppLog.log(getLogTag(), "sign in: start resolution");
-            com.google.android.gms.common.b_2.q()
-                    .s(
+            GoogleApiAvailability.getInstance()
+                    .showErrorDialogFragment(
                             this,
-                            connectionResult.k(),
+                            connectionResult.getErrorCode(),
                             RC_GPLAY_RESOLVE_ERROR);
 
         } else {
             AppLog.log(getLogTag(), "sign in...");
 
-            Intent signInIntent = m0.a_2.j.d(authClient);
+            Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(authClient);
             startActivityForResult(signInIntent, RC_SIGN_IN_UI);
         }
     }
@@ -65,27 +71,27 @@ public abstract class GoogleSignInBaseActivity extends c_2 implements t0.f_2.b_2
      * for silent checks. Both paths end in onSignInStateChanged with silent=false, and a failure
      * passes a null account.
      */
-    private void handleSignInResult(String type, p0.b_2 result, boolean userInteractionResult) {
+    private void handleSignInResult(String type, GoogleSignInResult result, boolean userInteractionResult) {
         AppLog.log(getLogTag(), "sign in result (" + type + "): " + GoogleSignInHelper.describeResult(result));
 
         GoogleSignInAccount account = null;
-        if (result.c()) {
-            account = result.a();
+        if (result.isSuccess()) {
+            account = result.getSignInAccount();
 
             // Read before saveAccount overwrites it, so the comparison below sees the previous ID.
             String lastSignedInUserId = UserInfoStore.getInstance().getGoogleId();
             UserInfoStore.getInstance().saveAccount(account);
 
-            // A null stored ID never equals account.r(), so a first sign-in also restarts the
+            // A null stored ID never equals account.getId(), so a first sign-in also restarts the
             // monitor.
-            if (!account.r().equals(lastSignedInUserId)) {
+            if (!account.getId().equals(lastSignedInUserId)) {
                 startMonitorService();
             }
 
         } else {
             if (userInteractionResult) {
                 Toast.makeText(this,
-                        getString(R.string.sign_in_error, result.b().k()),
+                        getString(R.string.sign_in_error, result.getStatus().getStatusCode()),
                         Toast.LENGTH_LONG).show();
             }
         }
@@ -99,9 +105,9 @@ public abstract class GoogleSignInBaseActivity extends c_2 implements t0.f_2.b_2
 
         authClient =
                 GoogleSignInHelper.buildClient(this)
-                    .c(this)
-                    .d(this)
-                    .e();
+                    .addConnectionCallbacks(this)
+                    .addOnConnectionFailedListener(this)
+                    .build();
     }
 
 
@@ -110,13 +116,13 @@ public abstract class GoogleSignInBaseActivity extends c_2 implements t0.f_2.b_2
         super.onStart();
         // Subclasses are reset to the signed-out state before each start.
         onSignInStateChanged(true, null);
-        authClient.f();
+        authClient.connect();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        authClient.h();
+        authClient.disconnect();
     }
 
     @Override
@@ -126,26 +132,26 @@ public abstract class GoogleSignInBaseActivity extends c_2 implements t0.f_2.b_2
         AppLog.log(getLogTag(), String.format("onActivityResult: requestCode=%s, resultCode=%s, data=%s", requestCode, resultCode, (data != null) ? data.toString() : "null"));
 
         if (requestCode == RC_SIGN_IN_UI) {
-            p0.b_2 result = m0.a_2.j.b(data);
+            GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
             handleSignInResult("ui", result, true);
         }
     }
 
     @Override
-    public void e(Bundle bundle) {
+    public void onConnected(Bundle bundle) {
         AppLog.log(getLogTag(), "connected");
         connectionResult = null;
 
-        t0.g_2<p0.b_2> sr = m0.a_2.j.c(authClient);
+        OptionalPendingResult<GoogleSignInResult> sr = Auth.GoogleSignInApi.silentSignIn(authClient);
         // A cached result is handled at once. Otherwise the result arrives through the callback.
-        if (sr.i()) {
-            p0.b_2 result = sr.h();
+        if (sr.isDone()) {
+            GoogleSignInResult result = sr.get();
             handleSignInResult("silent, cached", result, false);
 
         } else {
-            sr.f(new t0.m_2<p0.b_2>() {
+            sr.setResultCallback(new ResultCallback<GoogleSignInResult>() {
                 @Override
-                public void a(p0.b_2 signInResult) {
+                public void onResult(GoogleSignInResult signInResult) {
                     handleSignInResult("silent, async", signInResult, false);
                 }
 
@@ -154,12 +160,12 @@ public abstract class GoogleSignInBaseActivity extends c_2 implements t0.f_2.b_2
     }
 
     @Override
-    public void b(int i) {
+    public void onConnectionSuspended(int i) {
         AppLog.log(getLogTag(), "connection suspended: i = " + i);
     }
 
     @Override
-    public void h(ConnectionResult connectionResult) {
+    public void onConnectionFailed(ConnectionResult connectionResult) {
         AppLog.log(getLogTag(), "connection failed: " + connectionResult);
         // Kept so the next startSignIn launches the resolution.
         this.connectionResult = connectionResult;
@@ -193,9 +199,9 @@ public abstract class GoogleSignInBaseActivity extends c_2 implements t0.f_2.b_2
     }
 
     private void signOutAndClear() {
-        m0.a_2.j.a(authClient).f(new t0.m_2<Status>() {
+        Auth.GoogleSignInApi.signOut(authClient).setResultCallback(new ResultCallback<Status>() {
             @Override
-            public void a(Status status) {
+            public void onResult(Status status) {
                 AppLog.log(getLogTag(), "sign out: " + status);
 
                 // clear the stored account and restart the monitor

@@ -23,7 +23,7 @@ public class SignInConfigurationCreatorTest {
     public void readsPackageAndOptionsAndSkipsOtherFields() {
         Parcel parcel = Parcel.obtain();
         int start = a_2.beginObject(parcel);
-        a_2.writeParcelable(parcel, 5, new GoogleSignInOptions.Builder(GoogleSignInOptions.q).b().a(), 0);
+        a_2.writeParcelable(parcel, 5, new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build(), 0);
         a_2.writeString(parcel, 3, "unknown field");
         a_2.writeString(parcel, 2, "com.sollenia.batmon");
         a_2.endObject(parcel, start);

@@ -69,13 +69,13 @@ public final class AppTestSupport
     /** The server's user id for an account name (the server keys users by the account's ID token). */
     public static Long serverUserId(String accountName)
     {
-        return ApiServer.getUserId(LocalSignIn.account(accountName).s());
+        return ApiServer.getUserId(LocalSignIn.account(accountName).getIdToken());
     }
 
     /** A request of another device of the account to the server stand-in; returns the server's reply. */
     public static ApiServer.Reply serverRequest(String accountName, String action, JSONObject body) throws JSONException
     {
-        return ApiServer.handle(action, body.put("user", new JSONObject().put("name", accountName).put("token", LocalSignIn.account(accountName).s())));
+        return ApiServer.handle(action, body.put("user", new JSONObject().put("name", accountName).put("token", LocalSignIn.account(accountName).getIdToken())));
     }
 
     /** Another device of the account uploads its battery (25.0 °C, 4000 mV), as that device's monitor does; name may be null. */

@@ -1,5 +1,5 @@
 // Stand-in for com.google.android.gms.common.ConnectionResult: the outcome of connecting a
-// t0.f_2 client. Error code 0 is success.
+// GoogleApiClient. Error code 0 is success.
 package com.google.android.gms.common;
 
 public class ConnectionResult {
@@ -9,17 +9,11 @@ public class ConnectionResult {
         this.errorCode = errorCode;
     }
 
-    /**
-     * The error code.
-     */
-    public int k() {
+    public int getErrorCode() {
         return errorCode;
     }
 
-    /**
-     * Whether the connection succeeded.
-     */
-    public boolean o() {
+    public boolean isSuccess() {
         return errorCode == 0;
     }
 

@@ -9,17 +9,11 @@ public class Status {
         this.statusCode = statusCode;
     }
 
-    /**
-     * The status code.
-     */
-    public int k() {
+    public int getStatusCode() {
         return statusCode;
     }
 
-    /**
-     * Whether the status is a success.
-     */
-    public boolean n() {
+    public boolean isSuccess() {
         return statusCode <= 0;
     }
 

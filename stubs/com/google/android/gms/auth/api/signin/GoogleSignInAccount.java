@@ -17,38 +17,35 @@ public class GoogleSignInAccount {
     }
 
     /**
-     * Display name: the account name up to the '@'.
+     * The account name up to the '@'.
      */
-    public String m() {
+    public String getDisplayName() {
         int at = name.indexOf('@');
         return at > 0 ? name.substring(0, at) : name;
     }
 
     /**
-     * E-mail: the account name.
+     * The account name.
      */
-    public String n() {
+    public String getEmail() {
         return name;
     }
 
     /**
      * When the ID token expires, in seconds since the epoch.
      */
-    public long o() {
+    public long getExpirationTimeSecs() {
         return expirationTimeSecs;
     }
 
     /**
-     * The account's ID, stable per name.
+     * Stable per name.
      */
-    public String r() {
+    public String getId() {
         return UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8)).toString();
     }
 
-    /**
-     * The ID token.
-     */
-    public String s() {
+    public String getIdToken() {
         return "idtoken." + Base64.getEncoder().encodeToString(name.getBytes(StandardCharsets.UTF_8));
     }
 }

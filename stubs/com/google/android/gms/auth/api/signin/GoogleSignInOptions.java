@@ -3,10 +3,7 @@
 package com.google.android.gms.auth.api.signin;
 
 public class GoogleSignInOptions implements android.os.Parcelable {
-    /**
-     * DEFAULT_SIGN_IN.
-     */
-    public static final GoogleSignInOptions q = new GoogleSignInOptions(false, null);
+    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions(false, null);
 
     public static final android.os.Parcelable.Creator<GoogleSignInOptions> CREATOR =
             new android.os.Parcelable.Creator<GoogleSignInOptions>() {
@@ -49,26 +46,17 @@ public class GoogleSignInOptions implements android.os.Parcelable {
             this.serverClientId = options.serverClientId;
         }
 
-        /**
-         * Requests the e-mail.
-         */
-        public Builder b() {
+        public Builder requestEmail() {
             emailRequested = true;
             return this;
         }
 
-        /**
-         * Requests an ID token for the given server client ID.
-         */
-        public Builder d(String serverClientId) {
+        public Builder requestIdToken(String serverClientId) {
             this.serverClientId = serverClientId;
             return this;
         }
 
-        /**
-         * Builds the options.
-         */
-        public GoogleSignInOptions a() {
+        public GoogleSignInOptions build() {
             return new GoogleSignInOptions(emailRequested, serverClientId);
         }
     }

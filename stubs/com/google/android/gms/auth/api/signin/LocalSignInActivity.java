@@ -1,6 +1,6 @@
 // Part of the Play services sign-in stand-in: the sign-in screen. It signs in the local account
 // (LocalSignIn) and returns it to the caller's onActivityResult, where
-// m0.a_2.j.b(data) turns the result into a p0.b_2.
+// Auth.GoogleSignInApi.getSignInResultFromIntent(data) turns the result into a GoogleSignInResult.
 package com.google.android.gms.auth.api.signin;
 
 import android.app.Activity;
@@ -15,7 +15,7 @@ public class LocalSignInActivity extends Activity {
         super.onCreate(savedInstanceState);
 
         GoogleSignInAccount account = LocalSignIn.signIn(this);
-        setResult(RESULT_OK, new Intent().putExtra(EXTRA_ACCOUNT_NAME, account.n()));
+        setResult(RESULT_OK, new Intent().putExtra(EXTRA_ACCOUNT_NAME, account.getEmail()));
         finish();
     }
 }
