@@ -8,14 +8,16 @@ import android.os.Looper;
 
 import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.common.internal.GmsClient;
 
-public final class CredentialsClient extends v0.f_2 {
+public final class CredentialsClient extends GmsClient {
   private final Auth.AuthCredentialsOptions options;
 
   public CredentialsClient(
       final Context context,
       final Looper looper,
-      final v0.c_2 settings,
+      final ClientSettings settings,
       final Auth.AuthCredentialsOptions options,
       final GoogleApiClient.ConnectionCallbacks callbacks,
       final GoogleApiClient.OnConnectionFailedListener failedListener) {
@@ -24,29 +26,29 @@ public final class CredentialsClient extends v0.f_2 {
   }
 
   @Override
-  protected final Bundle B() {
+  protected final Bundle getGetServiceRequestExtraArgs() {
     // A null options object still yields an empty Bundle, so the superclass never receives null.
     return this.options == null ? new Bundle() : this.options.toBundle();
   }
 
   @Override
-  protected final String I() {
-    // Must match the string queried in w and the descriptor the service side attaches.
+  protected final String getServiceDescriptor() {
+    // Must match the string queried in createServiceInterface and the descriptor the service side attaches.
     return "com.google.android.gms.auth.api.credentials.internal.ICredentialsService";
   }
 
   @Override
-  protected final String J() {
+  protected final String getStartServiceAction() {
     return "com.google.android.gms.auth.api.credentials.service.START";
   }
 
   @Override
-  public final int k() {
+  public final int getMinApkVersion() {
     return 12800000;
   }
 
   @Override
-  protected final IInterface w(IBinder binder) {
+  protected final IInterface createServiceInterface(IBinder binder) {
     // A null binder yields null instead of a proxy.
     if (binder == null) {
       return null;

@@ -31,17 +31,17 @@ public class CredentialsClientTest {
     public void namesItsServiceAndWrapsARemoteBinderInAProxy() {
         CredentialsClient client = new CredentialsClient(RuntimeEnvironment.getApplication(),
                 Looper.getMainLooper(), null, null, null, null);
-        assertEquals(DESCRIPTOR, client.I());
-        assertEquals("com.google.android.gms.auth.api.credentials.service.START", client.J());
-        assertTrue(client.B().isEmpty());
+        assertEquals(DESCRIPTOR, client.getServiceDescriptor());
+        assertEquals("com.google.android.gms.auth.api.credentials.service.START", client.getStartServiceAction());
+        assertTrue(client.getGetServiceRequestExtraArgs().isEmpty());
 
         IBinder remote = new Binder();
-        IInterface proxy = client.w(remote);
+        IInterface proxy = client.createServiceInterface(remote);
         assertTrue(proxy instanceof CredentialsServiceProxy);
         assertSame(remote, proxy.asBinder());
 
         LocalService local = new LocalService();
-        assertSame(local, client.w(local));
-        assertNull(client.w(null));
+        assertSame(local, client.createServiceInterface(local));
+        assertNull(client.createServiceInterface(null));
     }
 }
