@@ -5,8 +5,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.internal.SignInConfiguration;
-
-import w0.a_2;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Creator that rebuilds a SignInConfiguration from a parcel in which every value is preceded by a
@@ -20,25 +19,25 @@ public final class SignInConfigurationCreator implements Parcelable.Creator {
 
   @Override
   public final Object createFromParcel(Parcel parcel) {
-    int end = a_2.r(parcel);
+    int end = SafeParcelReader.validateObjectHeader(parcel);
     String name = null;
     GoogleSignInOptions googleSignInOptions = null;
     // Field 2 holds the string, field 5 the sign-in options; any other field is skipped.
     while (parcel.dataPosition() < end) {
-      int header = a_2.k(parcel);
-      int fieldId = a_2.g(header);
+      int header = SafeParcelReader.readHeader(parcel);
+      int fieldId = SafeParcelReader.getFieldId(header);
       if (fieldId != 2) {
         if (fieldId != 5) {
-          a_2.q(parcel, header);
+          SafeParcelReader.skipUnknownField(parcel, header);
         } else {
-          googleSignInOptions = (GoogleSignInOptions) a_2.b(parcel, header,
+          googleSignInOptions = SafeParcelReader.createParcelable(parcel, header,
               GoogleSignInOptions.CREATOR);
         }
       } else {
-        name = a_2.c(parcel, header);
+        name = SafeParcelReader.createString(parcel, header);
       }
     }
-    a_2.f(parcel, end);
+    SafeParcelReader.ensureAtEnd(parcel, end);
     // Either argument stays null when its field was absent from the parcel.
     return new SignInConfiguration(name, googleSignInOptions);
   }

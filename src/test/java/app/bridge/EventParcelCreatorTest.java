@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.os.Bundle;
 import android.os.Parcel;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.measurement.internal.zzaa;
 import com.google.android.gms.measurement.internal.zzad;
 
@@ -12,8 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import w0.a_2;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -24,13 +23,13 @@ public class EventParcelCreatorTest {
         Bundle params = new Bundle();
         params.putInt("level", 15);
         Parcel parcel = Parcel.obtain();
-        int start = a_2.beginObject(parcel);
-        a_2.writeLong(parcel, 5, 1234L);
-        a_2.writeString(parcel, 9, "unknown field");
-        a_2.writeString(parcel, 4, "app");
-        a_2.writeParcelable(parcel, 3, new zzaa(params), 0);
-        a_2.writeString(parcel, 2, "battery_low");
-        a_2.endObject(parcel, start);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeLong(parcel, 5, 1234L);
+        SafeParcelWriter.writeString(parcel, 9, "unknown field", false);
+        SafeParcelWriter.writeString(parcel, 4, "app", false);
+        SafeParcelWriter.writeParcelable(parcel, 3, new zzaa(params), 0, false);
+        SafeParcelWriter.writeString(parcel, 2, "battery_low", false);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
         parcel.setDataPosition(0);
 
         zzad event = (zzad) new EventParcelCreator().createFromParcel(parcel);

@@ -7,13 +7,12 @@ import android.os.Parcel;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.internal.SignInConfiguration;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import w0.a_2;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -22,11 +21,11 @@ public class SignInConfigurationCreatorTest {
     @Test
     public void readsPackageAndOptionsAndSkipsOtherFields() {
         Parcel parcel = Parcel.obtain();
-        int start = a_2.beginObject(parcel);
-        a_2.writeParcelable(parcel, 5, new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build(), 0);
-        a_2.writeString(parcel, 3, "unknown field");
-        a_2.writeString(parcel, 2, "com.sollenia.batmon");
-        a_2.endObject(parcel, start);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeParcelable(parcel, 5, new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build(), 0, false);
+        SafeParcelWriter.writeString(parcel, 3, "unknown field", false);
+        SafeParcelWriter.writeString(parcel, 2, "com.sollenia.batmon", false);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
         parcel.setDataPosition(0);
 
         SignInConfiguration configuration =

@@ -1,5 +1,5 @@
 // Stand-in for the measurement event parcel zzad: name (field 2), parameters (3), origin (4) and
-// time (5), written in the w0.a_2 layout; its CREATOR is the app's EventParcelCreator.
+// time (5), written by SafeParcelWriter; its CREATOR is the app's EventParcelCreator.
 package com.google.android.gms.measurement.internal;
 
 import android.os.Parcel;
@@ -7,7 +7,7 @@ import android.os.Parcelable;
 
 import app.bridge.EventParcelCreator;
 
-import w0.a_2;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 public final class zzad implements Parcelable {
     @SuppressWarnings("unchecked")
@@ -32,13 +32,11 @@ public final class zzad implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        int start = a_2.beginObject(parcel);
-        a_2.writeString(parcel, 2, name);
-        if (params != null) {
-            a_2.writeParcelable(parcel, 3, params, flags);
-        }
-        a_2.writeString(parcel, 4, origin);
-        a_2.writeLong(parcel, 5, timestamp);
-        a_2.endObject(parcel, start);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeString(parcel, 2, name, false);
+        SafeParcelWriter.writeParcelable(parcel, 3, params, flags, false);
+        SafeParcelWriter.writeString(parcel, 4, origin, false);
+        SafeParcelWriter.writeLong(parcel, 5, timestamp);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 }
