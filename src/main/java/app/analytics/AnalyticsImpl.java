@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.google.android.gms.measurement.AppMeasurement;
-import com.google.android.gms.measurement.internal.g_2;
-import com.google.android.gms.measurement.internal.o0_2;
+import com.google.android.gms.measurement.internal.MeasurementServiceHost;
+import com.google.android.gms.measurement.internal.MeasurementSettings;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -58,7 +58,8 @@ public class AnalyticsImpl implements EventLogger {
                                 DataCollectionChange.class, DirectExecutor.instance, DataCollectionListener.instance);
                         bundle.putBoolean("dataCollectionDefaultEnabled", firebaseApp.isDataCollectionDefaultEnabled());
                     }
-                    instance = new AnalyticsImpl(o0_2.h(context, g_2.a(bundle)).J());
+                    instance = new AnalyticsImpl(MeasurementServiceHost.getInstance(context,
+                            MeasurementSettings.fromBundle(bundle)).getAppMeasurement());
                 }
             }
         }
@@ -77,7 +78,7 @@ public class AnalyticsImpl implements EventLogger {
             return;
         }
 
-        measurement.d(origin, name, value);
+        measurement.setUserPropertyInternal(origin, name, value);
     }
 
     @Override
@@ -110,7 +111,7 @@ public class AnalyticsImpl implements EventLogger {
     static final void applyDataCollection(Event event) {
         boolean isEnabled = ((DataCollectionChange) event.getPayload()).enabled;
         synchronized (AnalyticsImpl.class) {
-            ((AnalyticsImpl) instance).measurement.e(isEnabled);
+            ((AnalyticsImpl) instance).measurement.setMeasurementEnabled(isEnabled);
         }
     }
 }

@@ -2,8 +2,8 @@ package app.bridge;
 
 import android.os.Parcel;
 
-import com.google.android.gms.internal.measurement.a0_2;
-import com.google.android.gms.internal.measurement.z_2;
+import com.google.android.gms.internal.measurement.BaseStub;
+import com.google.android.gms.internal.measurement.Codecs;
 import com.google.android.gms.measurement.internal.zzad;
 import com.google.android.gms.measurement.internal.zzfh;
 import com.google.android.gms.measurement.internal.zzh;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Dispatches transactions for the IMeasurementService descriptor to the interface methods.
  */
-public abstract class MeasurementServiceStub extends z_2
+public abstract class MeasurementServiceStub extends BaseStub
     implements MeasurementServiceInterface {
 
   public MeasurementServiceStub() {
@@ -22,38 +22,41 @@ public abstract class MeasurementServiceStub extends z_2
   }
 
   @Override
-  protected final boolean b(int code, Parcel data, Parcel reply, int flags) {
+  protected final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
     List list;
 
     // Arguments are read in the order the caller wrote them, so moving one read shifts every later
     // value. Codes 3 and 8, like any unknown code, return false.
     switch (code) {
       case 1:
-        logEvent(a0_2.b(data, zzad.CREATOR), a0_2.b(data, zzh.CREATOR));
+        logEvent(Codecs.createParcelable(data, zzad.CREATOR),
+            Codecs.createParcelable(data, zzh.CREATOR));
         break;
       case 2:
-        setUserProperty(a0_2.b(data, zzfh.CREATOR), a0_2.b(data, zzh.CREATOR));
+        setUserProperty(Codecs.createParcelable(data, zzfh.CREATOR),
+            Codecs.createParcelable(data, zzh.CREATOR));
         break;
       case 4:
-        resetAppData(a0_2.b(data, zzh.CREATOR));
+        resetAppData(Codecs.createParcelable(data, zzh.CREATOR));
         break;
       case 5:
         // Two strings follow the event, in parameter order.
-        logEventFromSource(a0_2.b(data, zzad.CREATOR), data.readString(),
+        logEventFromSource(Codecs.createParcelable(data, zzad.CREATOR), data.readString(),
             data.readString());
         break;
       case 6:
-        startApp(a0_2.b(data, zzh.CREATOR));
+        startApp(Codecs.createParcelable(data, zzh.CREATOR));
         break;
       case 7:
         // Calls that return data write writeNoException and then the result, and return early so
         // the reply gets no second writeNoException below.
-        list = getUserProperties(a0_2.b(data, zzh.CREATOR), a0_2.d(data));
+        list = getUserProperties(Codecs.createParcelable(data, zzh.CREATOR),
+            Codecs.readBoolean(data));
         reply.writeNoException();
         reply.writeTypedList(list);
         return true;
       case 9:
-        byte[] bytes = getEventBytes(a0_2.b(data, zzad.CREATOR), data.readString());
+        byte[] bytes = getEventBytes(Codecs.createParcelable(data, zzad.CREATOR), data.readString());
         reply.writeNoException();
         reply.writeByteArray(bytes);
         return true;
@@ -66,22 +69,23 @@ public abstract class MeasurementServiceStub extends z_2
             data.readString());
         break;
       case 11:
-        String id = getAppInstanceId(a0_2.b(data, zzh.CREATOR));
+        String id = getAppInstanceId(Codecs.createParcelable(data, zzh.CREATOR));
         reply.writeNoException();
         reply.writeString(id);
         return true;
       case 12:
-        setConditionalProperty(a0_2.b(data, zzl.CREATOR), a0_2.b(data, zzh.CREATOR));
+        setConditionalProperty(Codecs.createParcelable(data, zzl.CREATOR),
+            Codecs.createParcelable(data, zzh.CREATOR));
         break;
       case 13:
-        clearConditionalProperty(a0_2.b(data, zzl.CREATOR));
+        clearConditionalProperty(Codecs.createParcelable(data, zzl.CREATOR));
         break;
       case 14:
         list = queryUserPropertiesByName(
             data.readString(),
             data.readString(),
-            a0_2.d(data),
-            a0_2.b(data, zzh.CREATOR));
+            Codecs.readBoolean(data),
+            Codecs.createParcelable(data, zzh.CREATOR));
         reply.writeNoException();
         reply.writeTypedList(list);
         return true;
@@ -90,7 +94,7 @@ public abstract class MeasurementServiceStub extends z_2
             data.readString(),
             data.readString(),
             data.readString(),
-            a0_2.d(data));
+            Codecs.readBoolean(data));
         reply.writeNoException();
         reply.writeTypedList(list);
         return true;
@@ -98,7 +102,7 @@ public abstract class MeasurementServiceStub extends z_2
         list = queryConditionalProperties(
             data.readString(),
             data.readString(),
-            a0_2.b(data, zzh.CREATOR));
+            Codecs.createParcelable(data, zzh.CREATOR));
         reply.writeNoException();
         reply.writeTypedList(list);
         return true;
@@ -111,7 +115,7 @@ public abstract class MeasurementServiceStub extends z_2
         reply.writeTypedList(list);
         return true;
       case 18:
-        registerApp(a0_2.b(data, zzh.CREATOR));
+        registerApp(Codecs.createParcelable(data, zzh.CREATOR));
         break;
       default:
         return false;

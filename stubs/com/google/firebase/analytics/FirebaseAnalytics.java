@@ -55,10 +55,7 @@ public final class FirebaseAnalytics {
         record("user property: " + name + "=" + value);
     }
 
-    /**
-     * setAnalyticsCollectionEnabled.
-     */
-    public void b(boolean enabled) {
+    public void setAnalyticsCollectionEnabled(boolean enabled) {
         prefs.edit().putBoolean(COLLECTION_KEY, enabled).commit();
         AppLog.log(TAG, "collection " + (enabled ? "on" : "off"));
     }

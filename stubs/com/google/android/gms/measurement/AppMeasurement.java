@@ -15,10 +15,7 @@ public final class AppMeasurement {
         this.enabled = enabled;
     }
 
-    /**
-     * Sets a user property for an origin.
-     */
-    public void d(String origin, String name, Object value) {
+    public void setUserPropertyInternal(String origin, String name, Object value) {
         if (enabled) {
             AppLog.log(TAG, "user property (" + origin + "): " + name + "=" + value);
         }
@@ -30,10 +27,7 @@ public final class AppMeasurement {
         }
     }
 
-    /**
-     * Turns measurement on or off.
-     */
-    public void e(boolean enabled) {
+    public void setMeasurementEnabled(boolean enabled) {
         this.enabled = enabled;
         AppLog.log(TAG, "measurement " + (enabled ? "on" : "off"));
     }

@@ -105,7 +105,7 @@ public class DebugToolsFragment extends BaseSettingsFragment {
         pref.setOnPreferenceChangeListener(new androidx.preference.Preference.OnPreferenceChangeListener() {
             @Override
             public boolean onPreferenceChange(androidx.preference.Preference preference, Object newValue) {
-                FirebaseAnalytics.getInstance(context).b((Boolean) newValue);
+                FirebaseAnalytics.getInstance(context).setAnalyticsCollectionEnabled((Boolean) newValue);
 
                 return true;
             }

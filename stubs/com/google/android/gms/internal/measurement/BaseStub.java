@@ -1,5 +1,5 @@
-// Stand-in for the play-services binder stub base (shortened name z_2): checks the interface token
-// of each call and hands it to b; the system's own codes above 0xFFFFFF go to Binder.
+// Stand-in for the play-services binder stub base (obfuscated in the library): checks the
+// interface token of each call and hands it to dispatchTransaction; the system's own codes above 0xFFFFFF go to Binder.
 package com.google.android.gms.internal.measurement;
 
 import android.os.Binder;
@@ -8,9 +8,9 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public abstract class z_2 extends Binder implements IInterface {
+public abstract class BaseStub extends Binder implements IInterface {
 
-    protected z_2(String descriptor) {
+    protected BaseStub(String descriptor) {
         attachInterface(this, descriptor);
     }
 
@@ -22,7 +22,7 @@ public abstract class z_2 extends Binder implements IInterface {
     /**
      * Handles one call; false for an unknown code.
      */
-    protected abstract boolean b(int code, Parcel data, Parcel reply, int flags) throws RemoteException;
+    protected abstract boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) throws RemoteException;
 
     @Override
     public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
@@ -30,6 +30,6 @@ public abstract class z_2 extends Binder implements IInterface {
             return super.onTransact(code, data, reply, flags);
         }
         data.enforceInterface(getInterfaceDescriptor());
-        return b(code, data, reply, flags);
+        return dispatchTransaction(code, data, reply, flags);
     }
 }
