@@ -33,7 +33,8 @@ public final class CredentialsClient extends GmsClient {
 
   @Override
   protected final String getServiceDescriptor() {
-    // Must match the string queried in createServiceInterface and the descriptor the service side attaches.
+    // Must match the string queried in createServiceInterface and the descriptor the service side
+    // attaches.
     return "com.google.android.gms.auth.api.credentials.internal.ICredentialsService";
   }
 
