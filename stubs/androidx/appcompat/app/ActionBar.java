@@ -1,5 +1,5 @@
-// Stand-in for androidx.appcompat.app.ActionBar (the type c_2.H() returns; callers never name it):
-// hands on to android.app.ActionBar.
+// Stand-in for androidx.appcompat.app.ActionBar (the type AppCompatActivity.getSupportActionBar() returns;
+// callers never name it): hands on to android.app.ActionBar.
 package androidx.appcompat.app;
 
 import android.graphics.drawable.Drawable;
@@ -11,18 +11,15 @@ public class ActionBar {
         this.bar = bar;
     }
 
-    /** getHeight */
-    public int k() {
+    public int getHeight() {
         return bar.getHeight();
     }
 
-    /** setBackgroundDrawable */
-    public void s(Drawable drawable) {
+    public void setBackgroundDrawable(Drawable drawable) {
         bar.setBackgroundDrawable(drawable);
     }
 
-    /** setDisplayHomeAsUpEnabled */
-    public void u(boolean showHomeAsUp) {
+    public void setDisplayHomeAsUpEnabled(boolean showHomeAsUp) {
         bar.setDisplayHomeAsUpEnabled(showHomeAsUp);
     }
 }

@@ -101,12 +101,12 @@ public class RenameDeviceDialogFragment extends DialogFragment {
         FrameLayout containerLayout = new FrameLayout(getActivity());
         containerLayout.addView(nameEdit, margins);
 
-        dialogBuilder.r(containerLayout);
-        dialogBuilder.p(R.string.rename_dlg_title);
-        dialogBuilder.l(R.string.rename_dlg_button, null);
-        dialogBuilder.h(R.string.cancel, null);
+        dialogBuilder.setView(containerLayout);
+        dialogBuilder.setTitle(R.string.rename_dlg_title);
+        dialogBuilder.setPositiveButton(R.string.rename_dlg_button, null);
+        dialogBuilder.setNegativeButton(R.string.cancel, null);
 
-        AlertDialog dialog = dialogBuilder.a();
+        AlertDialog dialog = dialogBuilder.create();
         // The click handler is attached only once the dialog is shown. applyRename then decides
         // when to close the dialog, so it stays open during the request and after a failure.
         dialog.setOnShowListener(new RenameShowListener(
@@ -185,8 +185,8 @@ public class RenameDeviceDialogFragment extends DialogFragment {
 
     private void setButtonsEnabled(boolean isEnabled) {
         AlertDialog alertDialog = (AlertDialog) getDialog();
-        Button okButton = alertDialog.e(DialogInterface.BUTTON_POSITIVE);
-        Button cancelButton = alertDialog.e(DialogInterface.BUTTON_NEGATIVE);
+        Button okButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        Button cancelButton = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
         View nameEdit = alertDialog.findViewById(R.id.textView);
         okButton.setEnabled(isEnabled);
         cancelButton.setEnabled(isEnabled);

@@ -24,7 +24,7 @@ class RenameShowListener implements DialogInterface.OnShowListener {
 
     @Override
     public void onShow(DialogInterface dialog) {
-        Button okButton = this.dialog.e(DialogInterface.BUTTON_POSITIVE);
+        Button okButton = this.dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         okButton.setOnClickListener(new RenameClickListener(this));
     }
 

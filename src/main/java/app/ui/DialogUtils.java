@@ -3,7 +3,7 @@ package app.ui;
 import android.content.Context;
 import android.view.View;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 public class DialogUtils {
 
@@ -14,11 +14,11 @@ public class DialogUtils {
 	/**
 	 * Dialog that closes when its message text is tapped.
 	 */
-	public static class DismissableDialog extends b_2 {
+	public static class DismissableDialog extends AlertDialog {
 
 		DismissableDialog(Context context, int titleId, CharSequence msg) {
 			super(context, titleId);
-			h(msg);
+			setMessage(msg);
 		}
 
 		@Override

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -30,7 +30,7 @@ import com.sollenia.batmon.monitor.MonitorService;
  * Base activity for Google Sign-In. Subclasses get onSignInStateChanged with silent=true and a
  * null account as a reset, and with silent=false after each result or failure.
  */
-public abstract class GoogleSignInBaseActivity extends c_2 implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
+public abstract class GoogleSignInBaseActivity extends AppCompatActivity implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
     public static final int RC_SIGN_IN_UI = 9001;
     public static final int RC_GPLAY_RESOLVE_ERROR = 9002;
 

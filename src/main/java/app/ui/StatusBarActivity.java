@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.sollenia.batmon.R;
 
@@ -17,17 +17,17 @@ import com.sollenia.batmon.R;
  * Fades the action bar background, and on KitKat and later a status bar overlay, from transparent
  * to the primary color as progress rises.
  */
-public abstract class StatusBarActivity extends c_2 implements ProgressListener {
+public abstract class StatusBarActivity extends AppCompatActivity implements ProgressListener {
     private View shadowView;
     private View statusBarView;
     private ColorDrawable backgroundDrawable;
 
     /**
-     * Clamps progress to 0..H().k() and returns a fraction. A maximum of 0 gives 0, avoiding
-     * division by zero. Example: max 200 and progress 50 give 0.25.
+     * Clamps progress to 0..getSupportActionBar().getHeight() and returns a fraction. A maximum of 0
+     * gives 0, avoiding division by zero. Example: max 200 and progress 50 give 0.25.
      */
     private float progressToAlpha(int progress) {
-        int maxProgress = H().k();
+        int maxProgress = getSupportActionBar().getHeight();
         if (maxProgress == 0) {
             return 0;
         }
@@ -98,7 +98,7 @@ public abstract class StatusBarActivity extends c_2 implements ProgressListener 
         backgroundDrawable = new ColorDrawable(BatteryFormatter.getColor(this, R.color.primary));
         if (useActionBarTint()) {
             backgroundDrawable.setAlpha(0);
-            H().s(backgroundDrawable);
+            getSupportActionBar().setBackgroundDrawable(backgroundDrawable);
         }
 
         if (supportsTranslucentStatusBar()) {

@@ -3,12 +3,12 @@ package app.ui;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
- * Enhanced {@link b_2} class which can notify after inactivity period.
+ * Enhanced {@link AlertDialog} class which can notify after inactivity period.
  */
-public class TimedDialog extends b_2 {
+public class TimedDialog extends AlertDialog {
     /**
      * 0 means no save yet. onStop then always sees a gap of over 1000 ms.
      */

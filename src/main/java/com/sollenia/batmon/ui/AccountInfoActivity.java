@@ -66,7 +66,7 @@ public class AccountInfoActivity
   protected void onCreate(Bundle state) {
     super.onCreate(state);
 
-    H().u(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     setContentView(R.layout.activity_account_info);
 
     titleView = (TextView) findViewById(R.id.titleTextView);

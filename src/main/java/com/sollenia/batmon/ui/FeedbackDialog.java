@@ -102,15 +102,15 @@ public class FeedbackDialog extends TimedDialog {
         messageEditText = view.findViewById(R.id.messageEditText);
         debugInfoCheckBox = view.findViewById(R.id.debugInfoCheckBox);
 
-        i(view);
+        setView(view);
 
-        g(DialogInterface.BUTTON_POSITIVE,
+        setButton(DialogInterface.BUTTON_POSITIVE,
                 context.getText(R.string.feedback_dialog_ok),
-                null);
+                (DialogInterface.OnClickListener) null);
 
-        g(DialogInterface.BUTTON_NEGATIVE,
+        setButton(DialogInterface.BUTTON_NEGATIVE,
                 context.getText(R.string.cancel),
-                null);
+                (DialogInterface.OnClickListener) null);
 
         setCanceledOnTouchOutside(false);
     }
@@ -154,7 +154,7 @@ public class FeedbackDialog extends TimedDialog {
         super.show();
         // Set after super.show() so this handler decides when to close. The dialog is dismissed
         // only after validation passes and the email is sent.
-        e(BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+        getButton(BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (validateInput()) {

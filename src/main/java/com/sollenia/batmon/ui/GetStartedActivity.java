@@ -82,7 +82,7 @@ public class GetStartedActivity
   }
 
   private StepFragment getCurrentStepFragment() {
-    return (StepFragment) v().findFragmentById(R.id.fragmentContainer);
+    return (StepFragment) getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
   }
 
   /**
@@ -107,7 +107,7 @@ public class GetStartedActivity
       sawIntroScreen = true;
     }
 
-    final FragmentTransaction transaction = v().beginTransaction();
+    final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
     if (animate) {
       transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left);
     }
@@ -249,7 +249,7 @@ public class GetStartedActivity
     findViewById(R.id.contactButton).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        FeedbackDialog.newInstance(currentScreenName).show(v(), null);
+        FeedbackDialog.newInstance(currentScreenName).show(getSupportFragmentManager(), null);
       }
     });
   }

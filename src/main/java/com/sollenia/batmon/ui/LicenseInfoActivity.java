@@ -175,7 +175,7 @@ public class LicenseInfoActivity
     findViewById(R.id.contactButton).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        FeedbackDialog.newInstance("screen_license_info").show(v(), null);
+        FeedbackDialog.newInstance("screen_license_info").show(getSupportFragmentManager(), null);
       }
     });
 

@@ -241,7 +241,7 @@ public class MainActivity extends StatusBarActivity implements ListItemView.OnAc
             fragment.setEnterTransition(new Fade());
         }
 
-        FragmentTransaction tx = v().beginTransaction();
+        FragmentTransaction tx = getSupportFragmentManager().beginTransaction();
         // The same fade is used for enter, exit and both pop directions. The back stack entry lets
         // back return to the list, and the back-stack listener in onCreate then reloads the data.
         tx.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out,
@@ -273,14 +273,14 @@ public class MainActivity extends StatusBarActivity implements ListItemView.OnAc
                 showDetails(battery, viewHolder);
                 return;
             case R.id.action_share:
-                ShareCodeDialog.newInstance(battery.getBatteryKey()).show(v(), "share");
+                ShareCodeDialog.newInstance(battery.getBatteryKey()).show(getSupportFragmentManager(), "share");
                 return;
             case R.id.action_edit_name:
                 RenameDeviceDialogFragment.newInstance(battery.getBatteryKey(), battery.getManufacturer(),
-                        battery.getSerial()).show(v(), "rename");
+                        battery.getSerial()).show(getSupportFragmentManager(), "rename");
                 return;
             case R.id.action_remove:
-                RemoveDeviceDialog.newInstance(battery.getBatteryKey(), BatteryFormatter.getDisplayName(battery)).show(v(), "remove");
+                RemoveDeviceDialog.newInstance(battery.getBatteryKey(), BatteryFormatter.getDisplayName(battery)).show(getSupportFragmentManager(), "remove");
                 return;
             default:
                 return;
@@ -337,7 +337,7 @@ public class MainActivity extends StatusBarActivity implements ListItemView.OnAc
         // Shows the details fragment for a single battery, the list otherwise
 
         final String oldScreen = currentScreen;
-        FragmentManager fm = v();
+        FragmentManager fm = getSupportFragmentManager();
         BatteryListFragment list = (BatteryListFragment) fm.findFragmentByTag("list");
         BatteryDetailsFragment details = (BatteryDetailsFragment) fm.findFragmentByTag("details");
 
@@ -413,7 +413,7 @@ public class MainActivity extends StatusBarActivity implements ListItemView.OnAc
                     details.updateBattery(battery);
                     details.setGetStartedListener(null);
                 } else {
-                    v().popBackStack();
+                    getSupportFragmentManager().popBackStack();
                 }
 
                 currentScreen = "screen_details";
@@ -494,13 +494,13 @@ public class MainActivity extends StatusBarActivity implements ListItemView.OnAc
         super.onCreate(savedInstanceState);
 
         // Loader id 0 must match the id the back-stack listener below looks up.
-        w().initLoader(0, null, this);
+        getSupportLoaderManager().initLoader(0, null, this);
 
-        v().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+        getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
             @Override
             public void onBackStackChanged() {
                 // Fails fast with NullPointerException if loader 0 no longer exists.
-                DataLoader loader = (DataLoader) w().getLoader(0);
+                DataLoader loader = (DataLoader) getSupportLoaderManager().getLoader(0);
                 loader.getClass();
                 loader.reload();
             }

@@ -100,14 +100,14 @@ public class RemoveDeviceDialog extends TimedDialog {
 
     private void setupDialog(Context context, BatteryKey batteryKey, String batteryName) {
         this.batteryKey = batteryKey;
-        h(Html.fromHtml(getContext().getString(R.string.remove_dialog_message,
+        setMessage(Html.fromHtml(getContext().getString(R.string.remove_dialog_message,
                 new Object[]{batteryName})));
-        g(DialogInterface.BUTTON_POSITIVE,
+        setButton(DialogInterface.BUTTON_POSITIVE,
                 context.getText(R.string.remove_dialog_button),
-                null);
-        g(DialogInterface.BUTTON_NEGATIVE,
+                (DialogInterface.OnClickListener) null);
+        setButton(DialogInterface.BUTTON_NEGATIVE,
                 context.getText(R.string.cancel),
-                null);
+                (DialogInterface.OnClickListener) null);
     }
 
     private void deleteFromDatabase(BatteryKey batteryKey) {
@@ -116,7 +116,7 @@ public class RemoveDeviceDialog extends TimedDialog {
     }
 
     private void setConfirmEnabled(boolean enable) {
-        e(DialogInterface.BUTTON_POSITIVE).setEnabled(enable);
+        getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(enable);
     }
 
     @Override
@@ -131,7 +131,7 @@ public class RemoveDeviceDialog extends TimedDialog {
         super.onStart();
         // The confirm button runs the request instead of closing, so the dialog closes only from
         // onSuccess.
-        e(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+        getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 removeDevice();

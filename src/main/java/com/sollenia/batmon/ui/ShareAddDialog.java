@@ -127,21 +127,21 @@ public class ShareAddDialog extends TimedDialog {
 
         codeEditText = view.findViewById(R.id.codeEditText);
 
-        i(view);
+        setView(view);
 
-        g(DialogInterface.BUTTON_POSITIVE,
+        setButton(DialogInterface.BUTTON_POSITIVE,
                 context.getText(R.string.share_add_dialog_action),
-                null);
+                (DialogInterface.OnClickListener) null);
 
         int i = 2 ^ 0xfffffffe;
-        g(DialogInterface.BUTTON_NEGATIVE,
+        setButton(DialogInterface.BUTTON_NEGATIVE,
                 context.getText(R.string.cancel),
-                null);
+                (DialogInterface.OnClickListener) null);
     }
 
     private void setButtonsEnabled(boolean enabled) {
-        e(DialogInterface.BUTTON_POSITIVE).setEnabled(enabled);
-        e(DialogInterface.BUTTON_NEGATIVE).setEnabled(enabled);
+        getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(enabled);
+        getButton(DialogInterface.BUTTON_NEGATIVE).setEnabled(enabled);
         findViewById(R.id.codeEditText).setEnabled(enabled);
     }
 
@@ -167,7 +167,7 @@ public class ShareAddDialog extends TimedDialog {
         super.onStart();
         // The positive button runs addDevice instead of closing, so the dialog closes only from
         // onSuccess.
-        e(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+        getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 addDevice();

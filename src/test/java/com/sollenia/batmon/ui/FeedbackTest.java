@@ -51,7 +51,7 @@ public class FeedbackTest
     {
         ((EditText) dialog.findViewById(R.id.messageEditText)).setText(message);
         ((CheckBox) dialog.findViewById(R.id.debugInfoCheckBox)).setChecked(debugInfo);
-        dialog.e(DialogInterface.BUTTON_POSITIVE).performClick();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(settings).getNextStartedActivity();
     }

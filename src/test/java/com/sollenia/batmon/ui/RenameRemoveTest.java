@@ -21,7 +21,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.widget.EditText;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.sollenia.batmon.AppTestSupport;
 import com.sollenia.batmon.R;
@@ -72,12 +72,12 @@ public class RenameRemoveTest
 
     private static String rename(Activity main, String title, String name)
     {
-        final b_2 dialog = (b_2) rowAction(main, title, R.id.action_edit_name);
+        final AlertDialog dialog = (AlertDialog) rowAction(main, title, R.id.action_edit_name);
         EditText field = dialog.findViewById(R.id.textView);
         String shown = field.getText().toString();
         field.setText(name);
-        dialog.e(Dialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> !dialog.isShowing() || dialog.e(Dialog.BUTTON_POSITIVE).isEnabled());
+        dialog.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !dialog.isShowing() || dialog.getButton(Dialog.BUTTON_POSITIVE).isEnabled());
         return shown;
     }
 
@@ -101,9 +101,9 @@ public class RenameRemoveTest
     public void renameLeftWithBackWhileItsRequestRunsIsStoredAllTheSame() throws Exception
     {
         Activity main = annWithTablet();
-        final b_2 dialog = (b_2) rowAction(main, "Tab S", R.id.action_edit_name);
+        final AlertDialog dialog = (AlertDialog) rowAction(main, "Tab S", R.id.action_edit_name);
         ((EditText) dialog.findViewById(R.id.textView)).setText("Den tablet");
-        dialog.e(Dialog.BUTTON_POSITIVE).performClick();
+        dialog.getButton(Dialog.BUTTON_POSITIVE).performClick();
         dialog.cancel();
         waitFor(() -> "Den tablet".equals(stored().getManufacturer()));
         row(main, "Den tablet");
@@ -114,8 +114,8 @@ public class RenameRemoveTest
     {
         Activity main = annWithTablet();
         shareWithBob();
-        final b_2 remove = (b_2) rowAction(main, "Tab S", R.id.action_remove);
-        remove.e(Dialog.BUTTON_POSITIVE).performClick();
+        final AlertDialog remove = (AlertDialog) rowAction(main, "Tab S", R.id.action_remove);
+        remove.getButton(Dialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> !remove.isShowing());
         waitFor(() -> findRow(main.findViewById(R.id.recyclerView), "Tab S") == null);
         assertNull(stored());
@@ -129,20 +129,20 @@ public class RenameRemoveTest
     {
         Activity main = annWithTablet();
         ApiServer.stop();
-        final b_2 renameDialog = (b_2) rowAction(main, "Tab S", R.id.action_edit_name);
+        final AlertDialog renameDialog = (AlertDialog) rowAction(main, "Tab S", R.id.action_edit_name);
         ((EditText) renameDialog.findViewById(R.id.textView)).setText("Den tablet");
-        renameDialog.e(Dialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> renameDialog.e(Dialog.BUTTON_POSITIVE).isEnabled());
+        renameDialog.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> renameDialog.getButton(Dialog.BUTTON_POSITIVE).isEnabled());
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Network error (0x000"));
         assertTrue(renameDialog.isShowing());
         renameDialog.dismiss();
 
         ShadowToast.reset();
-        final b_2 removeDialog = (b_2) rowAction(main, "Tab S", R.id.action_remove);
-        removeDialog.e(Dialog.BUTTON_POSITIVE).performClick();
+        final AlertDialog removeDialog = (AlertDialog) rowAction(main, "Tab S", R.id.action_remove);
+        removeDialog.getButton(Dialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Network error (0x000"));
-        assertTrue(removeDialog.isShowing() && removeDialog.e(Dialog.BUTTON_POSITIVE).isEnabled());
+        assertTrue(removeDialog.isShowing() && removeDialog.getButton(Dialog.BUTTON_POSITIVE).isEnabled());
         row(main, "Tab S");
     }
 }

@@ -139,7 +139,7 @@ public class ShareTest
         LocalSignIn.signOut(app());
         final ShareAddDialog add = addDialog();
         ((EditText) add.findViewById(R.id.codeEditText)).setText(code);
-        add.e(Dialog.BUTTON_POSITIVE).performClick();
+        add.getButton(Dialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> !add.isShowing());
         runMonitor(MonitorService.MONITOR_REASON_USER);
         List<BatterySnapshot> stored = SampleRegistry.getBatteries(app());
@@ -183,13 +183,13 @@ public class ShareTest
         final ShareAddDialog add = addDialog();
         EditText code = add.findViewById(R.id.codeEditText);
         code.setText("123-456");
-        add.e(Dialog.BUTTON_POSITIVE).performClick();
+        add.getButton(Dialog.BUTTON_POSITIVE).performClick();
         assertEquals(app().getString(R.string.share_add_dialog_error_format), code.getError().toString());
         assertNull(serverUserId(BOB));
 
         code.setText("111-222-333");
-        add.e(Dialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> add.e(Dialog.BUTTON_POSITIVE).isEnabled());
+        add.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> add.getButton(Dialog.BUTTON_POSITIVE).isEnabled());
         assertEquals(app().getString(R.string.share_add_dialog_error_not_found), ShadowToast.getTextOfLatestToast());
         assertTrue(add.isShowing());
     }

@@ -61,10 +61,10 @@ public class DebugToolsFragment extends BaseSettingsFragment {
         pref.setOnPreferenceClickListener(new androidx.preference.Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(androidx.preference.Preference preference) {
-                new androidx.appcompat.app.b_2.a_2(context).
-                        f("Consume purchase '" + PurchaseManager.productIdFor(context) + "'?")
-                        .i("Cancel", null)
-                        .m("Yes", new DialogInterface.OnClickListener() {
+                new androidx.appcompat.app.AlertDialog.Builder(context).
+                        setMessage("Consume purchase '" + PurchaseManager.productIdFor(context) + "'?")
+                        .setNegativeButton("Cancel", null)
+                        .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 PurchaseManager pm = new PurchaseManager(requireActivity());
@@ -83,7 +83,7 @@ public class DebugToolsFragment extends BaseSettingsFragment {
                                 });
                             }
                         })
-                        .a()
+                        .create()
                         .show()
                 ;
 

@@ -15,7 +15,7 @@ import com.sollenia.batmon.R;
  * Hosts every settings screen in android.R.id.content and swaps in a new fragment for each
  * preference that names one.
  */
-public class SettingsActivity extends androidx.appcompat.app.c_2 implements androidx.preference.PreferenceFragmentCompat.OnPreferenceStartFragmentCallback
+public class SettingsActivity extends androidx.appcompat.app.AppCompatActivity implements androidx.preference.PreferenceFragmentCompat.OnPreferenceStartFragmentCallback
 {
 	private void addActionBarShadow()
 	{
@@ -48,7 +48,7 @@ public class SettingsActivity extends androidx.appcompat.app.c_2 implements andr
 			throw new RuntimeException(e);
 		}
 
-		v().beginTransaction()
+		getSupportFragmentManager().beginTransaction()
 			.replace(android.R.id.content, f, null)
 			.addToBackStack(pref.getKey())
 			.commit()
@@ -65,7 +65,7 @@ public class SettingsActivity extends androidx.appcompat.app.c_2 implements andr
 		// Only on first creation. After a restore the framework recreates the visible fragment,
 		// and adding another would stack a second copy.
 		if (savedInstanceState == null) {
-			v().beginTransaction()
+			getSupportFragmentManager().beginTransaction()
 				.add(android.R.id.content, new MainSettingsFragment(), null)
 				.commit()
 			;
