@@ -6,8 +6,8 @@ import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.x1_2;
-import androidx.core.widget.m0_2;
+import androidx.appcompat.widget.TintTypedArray;
+import androidx.core.widget.TextViewCompat;
 
 @SuppressLint("RestrictedApi")
 public class PreferenceTextStyle {
@@ -49,33 +49,33 @@ public class PreferenceTextStyle {
      * lack that value.
      */
     public void loadAttributes(final Context context, final AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        final x1_2 a = x1_2.v(
+        final TintTypedArray a = TintTypedArray.obtainStyledAttributes(
                 context, attrs, StyleableRes.widgetAttrs,
                 defStyleAttr, defStyleRes);
 
-        // Each value and its flag are set only when a.s accepts the index. Otherwise the previous
-        // value is left in place.
-        if (a.s(StyleableRes.titleSizeIndex)) {
-            titleSize = a.o(StyleableRes.titleSizeIndex, 0);
+        // Each value and its flag are set only when a.hasValue accepts the index. Otherwise the
+        // previous value is left in place.
+        if (a.hasValue(StyleableRes.titleSizeIndex)) {
+            titleSize = a.getResourceId(StyleableRes.titleSizeIndex, 0);
             hasTitleSize = true;
         }
 
-        if (a.s(StyleableRes.titleColorIndex)) {
-            titleColor = a.c(StyleableRes.titleColorIndex);
+        if (a.hasValue(StyleableRes.titleColorIndex)) {
+            titleColor = a.getColorStateList(StyleableRes.titleColorIndex);
             hasTitleColor = true;
         }
 
-        if (a.s(StyleableRes.summarySizeIndex)) {
-            summarySize = a.o(StyleableRes.summarySizeIndex, 0);
+        if (a.hasValue(StyleableRes.summarySizeIndex)) {
+            summarySize = a.getResourceId(StyleableRes.summarySizeIndex, 0);
             hasSummarySize = true;
         }
 
-        if (a.s(StyleableRes.summaryColorIndex)) {
-            summaryColor = a.c(StyleableRes.summaryColorIndex);
+        if (a.hasValue(StyleableRes.summaryColorIndex)) {
+            summaryColor = a.getColorStateList(StyleableRes.summaryColorIndex);
             hasSummaryColor = true;
         }
 
-        a.w();
+        a.recycle();
     }
 
     /**
@@ -88,7 +88,7 @@ public class PreferenceTextStyle {
         // A layout without a title or summary view is tolerated: that part is skipped.
         if(titleView != null) {
             if (hasTitleSize) {
-                m0_2.k(titleView, titleSize);
+                TextViewCompat.setTextAppearance(titleView, titleSize);
             }
             if (hasTitleColor) {
                 titleView.setTextColor(titleColor);
@@ -99,7 +99,7 @@ public class PreferenceTextStyle {
 
         if(summaryView != null) {
             if (hasSummarySize) {
-                m0_2.k(summaryView, summarySize);
+                TextViewCompat.setTextAppearance(summaryView, summarySize);
             }
             if (hasSummaryColor) {
                 summaryView.setTextColor(summaryColor);

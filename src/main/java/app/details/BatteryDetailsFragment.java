@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
-import androidx.core.widget.m0_2;
+import androidx.core.widget.TextViewCompat;
 import androidx.fragment.app.Fragment;
 
 import app.battery.BatterySnapshot;
@@ -143,7 +143,7 @@ public class BatteryDetailsFragment extends Fragment {
         if (DebugToolsHelper.isDebugToolsEnabled(getContext())) {
             DebugInfoView debugInfoView = new DebugInfoView(getContext());
             //noinspection deprecation
-            m0_2.k(debugInfoView, R.style.Text_Secondary);
+            TextViewCompat.setTextAppearance(debugInfoView, R.style.Text_Secondary);
             debugInfoView.setId(R.id.debugInfoView);
             debugInfoView.setLayoutParams(new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,

@@ -3,7 +3,7 @@ package app.details;
 import android.content.Context;
 import android.text.Html;
 
-import androidx.appcompat.widget.f0_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import app.battery.BatteryHistoryItem;
 import app.battery.BatterySnapshot;
@@ -13,7 +13,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-public class DebugInfoView extends f0_2 {
+public class DebugInfoView extends AppCompatTextView {
     /**
      * Locale.ENGLISH keeps the month and hour digits the same whatever the device locale is.
      */

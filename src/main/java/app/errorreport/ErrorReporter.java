@@ -9,7 +9,7 @@ import com.sollenia.batmon.R;
 
 import log.AppLog;
 import log.LogFormat;
-import n.t_2;
+import androidx.core.app.NotificationCompat;
 import notification.NotificationHelper;
 import app.core.FeedbackEmail;
 import util.DateFormatting;
@@ -86,15 +86,15 @@ public class ErrorReporter implements Thread.UncaughtExceptionHandler {
 
     private void showErrorNotification(Intent emailIntent) {
         String title = context.getString(R.string.app_name) + ": " + context.getString(R.string.error_report_notification_title);
-        t_2.d_2 builder = new t_2.d_2(context, "error_report")
-                .m(android.R.drawable.stat_notify_error)
-                .i(title)
-                .h(context.getString(R.string.error_report_notification_text))
-                .g(PendingIntent.getActivity(context, 0, emailIntent,
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "error_report")
+                .setSmallIcon(android.R.drawable.stat_notify_error)
+                .setContentTitle(title)
+                .setContentText(context.getString(R.string.error_report_notification_text))
+                .setContentIntent(PendingIntent.getActivity(context, 0, emailIntent,
                         PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE))
-                .d(true);
+                .setAutoCancel(true);
         // Uses a fixed id of 0, so a later crash replaces the earlier notification.
-        NotificationHelper.show(context, 0, builder.a());
+        NotificationHelper.show(context, 0, builder.build());
     }
 
     public Intent createEmailIntent(String errorMessage) {

@@ -6,6 +6,9 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import app.core.InstallInfo;
 import com.sollenia.batmon.app.dialogs.RationaleDialogFragment;
 import log.AppLog;
@@ -28,7 +31,7 @@ public class NotificationPermission {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             return true;
         } else {
-            return androidx.core.content.c_2.a(context, permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED;
+            return ContextCompat.checkSelfPermission(context, permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED;
         }
     }
 
@@ -61,7 +64,7 @@ public class NotificationPermission {
             throw new IllegalStateException(permission.POST_NOTIFICATIONS + " already granted");
         }
 
-        n.e_2.l(
+        ActivityCompat.requestPermissions(
                 activity,
                 new String[] {permission.POST_NOTIFICATIONS},
                 requestCode);
@@ -98,10 +101,10 @@ public class NotificationPermission {
         AppLog.log("permission", String.format(
                 "request: permission=%s, showRationale=%s",
                 permission.POST_NOTIFICATIONS,
-                n.e_2.m(activity, permission.POST_NOTIFICATIONS)));
+                ActivityCompat.shouldShowRequestPermissionRationale(activity, permission.POST_NOTIFICATIONS)));
     }
 
     public boolean isPermanentlyDenied() {
-        return !n.e_2.m(activity, permission.POST_NOTIFICATIONS);
+        return !ActivityCompat.shouldShowRequestPermissionRationale(activity, permission.POST_NOTIFICATIONS);
     }
 }

@@ -110,9 +110,9 @@ public class ShareAddDialog extends TimedDialog {
                     public Drawable getDrawable(String source) {
                         // Every image in the message text is replaced by the help icon, tinted to
                         // the dialog text colour.
-                        Drawable helpIcon = ContextCompat.f(getContext(), R.drawable.ic_help_in_text);
+                        Drawable helpIcon = ContextCompat.getDrawable(getContext(), R.drawable.ic_help_in_text);
                         helpIcon.setBounds(0, 0, helpIcon.getIntrinsicWidth(), helpIcon.getIntrinsicHeight());
-                        helpIcon.setColorFilter(ContextCompat.d(getContext(), R.color.dialog_text),
+                        helpIcon.setColorFilter(ContextCompat.getColor(getContext(), R.color.dialog_text),
                                 PorterDuff.Mode.MULTIPLY);
                         return helpIcon;
                     }

@@ -118,7 +118,7 @@ public class ListItemViewBattery extends ListItemView implements BatteryTimeEsti
     pluggedImageView.setPadding(0, 0, 0, Math.round(pluggedLeftMargin));
 
     toolbar = (Toolbar) findViewById(R.id.toolbar);
-    toolbar.x(R.menu.battery);
+    toolbar.inflateMenu(R.menu.battery);
     toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
       @Override
       public boolean onMenuItemClick(MenuItem item) {
