@@ -1,5 +1,5 @@
 // Stand-in for androidx.coordinatorlayout.widget.CoordinatorLayout: a platform FrameLayout whose children
-// carry layout params f_2, which may hold a Behavior. After each layout and before each draw, a child's
+// carry LayoutParams, which may hold a Behavior. After each layout and before each draw, a child's
 // Behavior is told about every other child it depends on, so it can place the child against them.
 package androidx.coordinatorlayout.widget;
 
@@ -29,31 +29,30 @@ public class CoordinatorLayout extends FrameLayout {
     }
 
     /** LayoutParams: FrameLayout's, with a Behavior. */
-    public static class f_2 extends FrameLayout.LayoutParams {
+    public static class LayoutParams extends FrameLayout.LayoutParams {
         private Behavior behavior;
 
-        private f_2(Context context, AttributeSet attrs) {
+        private LayoutParams(Context context, AttributeSet attrs) {
             super(context, attrs);
         }
 
-        private f_2(int width, int height) {
+        private LayoutParams(int width, int height) {
             super(width, height);
         }
 
-        private f_2(FrameLayout.LayoutParams source) {
+        private LayoutParams(FrameLayout.LayoutParams source) {
             super(source);
         }
 
-        private f_2(MarginLayoutParams source) {
+        private LayoutParams(MarginLayoutParams source) {
             super(source);
         }
 
-        private f_2(ViewGroup.LayoutParams source) {
+        private LayoutParams(ViewGroup.LayoutParams source) {
             super(source);
         }
 
-        /** setBehavior */
-        public void o(Behavior behavior) {
+        public void setBehavior(Behavior behavior) {
             this.behavior = behavior;
         }
     }
@@ -74,7 +73,7 @@ public class CoordinatorLayout extends FrameLayout {
     private void dispatchDependentViewsChanged() {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            Behavior behavior = ((f_2) child.getLayoutParams()).behavior;
+            Behavior behavior = ((LayoutParams) child.getLayoutParams()).behavior;
             if (behavior == null) {
                 continue;
             }
@@ -107,27 +106,27 @@ public class CoordinatorLayout extends FrameLayout {
 
     @Override
     protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
-        return p instanceof f_2;
+        return p instanceof LayoutParams;
     }
 
     @Override
-    public f_2 generateLayoutParams(AttributeSet attrs) {
-        return new f_2(getContext(), attrs);
+    public LayoutParams generateLayoutParams(AttributeSet attrs) {
+        return new LayoutParams(getContext(), attrs);
     }
 
     @Override
-    protected f_2 generateLayoutParams(ViewGroup.LayoutParams p) {
+    protected LayoutParams generateLayoutParams(ViewGroup.LayoutParams p) {
         if (p instanceof FrameLayout.LayoutParams) {
-            return new f_2((FrameLayout.LayoutParams) p);
+            return new LayoutParams((FrameLayout.LayoutParams) p);
         }
         if (p instanceof MarginLayoutParams) {
-            return new f_2((MarginLayoutParams) p);
+            return new LayoutParams((MarginLayoutParams) p);
         }
-        return new f_2(p);
+        return new LayoutParams(p);
     }
 
     @Override
-    protected f_2 generateDefaultLayoutParams() {
-        return new f_2(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+    protected LayoutParams generateDefaultLayoutParams() {
+        return new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     }
 }

@@ -1,6 +1,5 @@
 // Stand-in for androidx.localbroadcastmanager.content.LocalBroadcastManager: one registry of receivers
 // per process; a broadcast goes to the receivers whose filter matches it, later, on the main thread.
-// f0.a_2 is the same registry under its shortened name.
 package androidx.localbroadcastmanager.content;
 
 import android.content.BroadcastReceiver;

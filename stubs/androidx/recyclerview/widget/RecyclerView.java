@@ -1,6 +1,6 @@
 // Stand-in for androidx.recyclerview.widget.RecyclerView: a platform ScrollView holding a LinearLayout with one
 // view per adapter item (no recycling). setAdapter and the adapter's notifyDataSetChanged bind every item, keeping
-// a row's view while its view type (and, with stable ids, its id) stays; scrolling is reported to the l() listeners.
+// a row's view while its view type (and, with stable ids, its id) stays; scrolling is reported to the scroll listeners.
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -89,8 +89,7 @@ public class RecyclerView extends ScrollView {
         bindItems();
     }
 
-    /** addOnScrollListener */
-    public void l(OnScrollListener listener) {
+    public void addOnScrollListener(OnScrollListener listener) {
         scrollListeners.add(listener);
     }
 

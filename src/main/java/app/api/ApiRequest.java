@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.sollenia.batmon.R;
 
@@ -269,8 +271,8 @@ public abstract class ApiRequest<RequestType, ResponseType> {
         }
         // Broadcasts only when at least one stored value changed.
         if (userInfoUpdated) {
-            final f0.a_2 manager = f0.a_2.b(getContext());
-            manager.d(new Intent("ACTION_USER_INFO_UPDATED"));
+            final LocalBroadcastManager manager = LocalBroadcastManager.getInstance(getContext());
+            manager.sendBroadcast(new Intent("ACTION_USER_INFO_UPDATED"));
         }
     }
 

@@ -67,9 +67,9 @@ public class FabController {
 
     private void updateFabState() {
         if (hasClickListener()) {
-            fab.t();
+            fab.show();
         } else {
-            fab.k();
+            fab.hide();
         }
 
         // Records the state last applied, which attach compares against.
@@ -80,8 +80,8 @@ public class FabController {
         fab = (FloatingActionButton) inflater.inflate(R.layout.fab, container, false);
         fab.setOnClickListener(fabClickHandler);
 
-        CoordinatorLayout.f_2 layoutParams = (CoordinatorLayout.f_2) fab.getLayoutParams();
-        layoutParams.o(new AttachToViewBehavior(attachedToId));
+        CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) fab.getLayoutParams();
+        layoutParams.setBehavior(new AttachToViewBehavior(attachedToId));
         container.addView(fab, layoutParams);
 
         // On fresh creation the update is delayed: 1000 ms when visibility would change from the

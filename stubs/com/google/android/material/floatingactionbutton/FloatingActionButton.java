@@ -1,5 +1,5 @@
 // Stand-in for com.google.android.material.floatingactionbutton.FloatingActionButton: a platform ImageButton;
-// t() (show) makes it visible, k() (hide) takes it away.
+// show() makes it visible, hide() takes it away.
 package com.google.android.material.floatingactionbutton;
 
 import android.content.Context;
@@ -12,13 +12,11 @@ public class FloatingActionButton extends ImageButton {
         super(context, attrs);
     }
 
-    /** show */
-    public void t() {
+    public void show() {
         setVisibility(VISIBLE);
     }
 
-    /** hide */
-    public void k() {
+    public void hide() {
         setVisibility(GONE);
     }
 }

@@ -79,7 +79,7 @@ public class BatteryListFragment extends Fragment {
         recyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
         scrollOffset = recyclerView.computeVerticalScrollOffset();
         host.onProgress(scrollOffset);
-        recyclerView.l(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
           @Override
           public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             // Skips calls with no vertical change so the host is not told the same offset twice.
