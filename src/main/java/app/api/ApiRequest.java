@@ -271,8 +271,7 @@ public abstract class ApiRequest<RequestType, ResponseType> {
         }
         // Broadcasts only when at least one stored value changed.
         if (userInfoUpdated) {
-            final LocalBroadcastManager manager = LocalBroadcastManager.getInstance(getContext());
-            manager.sendBroadcast(new Intent("ACTION_USER_INFO_UPDATED"));
+            LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent("ACTION_USER_INFO_UPDATED"));
         }
     }
 

@@ -547,7 +547,7 @@ public class MainActivity extends StatusBarActivity implements ListItemView.OnAc
             }
         }, 1000);
 
-        LocalBroadcastManager.getInstance((Context) this).registerReceiver(monitorReceiver,
+        LocalBroadcastManager.getInstance(this).registerReceiver(monitorReceiver,
                 new IntentFilter("ACTION_MONITOR_COMPLETE"));
     }
 
@@ -555,7 +555,7 @@ public class MainActivity extends StatusBarActivity implements ListItemView.OnAc
     protected void onStop() {
         super.onStop();
         started = false;
-        LocalBroadcastManager.getInstance((Context) this).unregisterReceiver(monitorReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(monitorReceiver);
 
         // Null until showScreen has run at least once.
         if (currentScreen != null) {
