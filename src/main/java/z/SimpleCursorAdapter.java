@@ -10,63 +10,61 @@ import android.widget.TextView;
 /**
  * Maps columns of a cursor to TextViews or ImageViews of the item layout.
  */
-public class d_2 extends c_2 {
+public class SimpleCursorAdapter extends ResourceCursorAdapter {
     /**
-     * n holds the cursor column indexes for q, in the same order as the view ids in o. o must not
-     * be longer than q.
+     * mFrom holds the cursor column indexes for mOriginalFrom, in the same order as the view ids in
+     * mTo. mTo must not be longer than mOriginalFrom.
      */
-    protected int[] n;
-    String[] q;
-    private int p = -1;
-    protected int[] o;
+    protected int[] mFrom;
+    String[] mOriginalFrom;
+    private int mStringConversionColumn = -1;
+    protected int[] mTo;
 
     @Deprecated
-    public d_2(Context context, int layout, Cursor c, String[] from, int[] to) {
+    public SimpleCursorAdapter(Context context, int layout, Cursor c, String[] from, int[] to) {
         super(context, layout, c);
-        o = to;
-        q = from;
-        j(c, from);
+        mTo = to;
+        mOriginalFrom = from;
+        findColumns(c, from);
     }
 
-    private void j(Cursor cursor, String[] from) {
+    private void findColumns(Cursor cursor, String[] from) {
         if (cursor != null) {
             int count = from.length;
-            int[] n = this.n;
             // Reuses the index array when the column count has not changed.
-            if (this.n == null || n.length != count) {
-                n = new int[count];
-                this.n = n;
+            if (mFrom == null || mFrom.length != count) {
+                mFrom = new int[count];
             }
 
             for (int i = 0; i < count; i++) {
                 // Throws IllegalArgumentException if a named column is missing, both at
                 // construction and when the cursor is swapped.
-                n[i] = cursor.getColumnIndexOrThrow(from[i]);
+                mFrom[i] = cursor.getColumnIndexOrThrow(from[i]);
             }
 
         } else {
             // A null cursor clears the indexes.
-            n = null;
+            mFrom = null;
         }
     }
 
     @Override
     public CharSequence convertToString(Cursor cursor) {
-        int stringConversionColumn = this.p;
-        // p stays at -1 unless it is set elsewhere, and then the superclass conversion is used.
-        if (stringConversionColumn > -1) {
-            return cursor.getString(stringConversionColumn);
+        // mStringConversionColumn stays at -1 unless it is set elsewhere, and then the superclass
+        // conversion is used.
+        if (mStringConversionColumn > -1) {
+            return cursor.getString(mStringConversionColumn);
         }
 
         return super.convertToString(cursor);
     }
 
     @Override
-    public void d(View v, Context context, Cursor cursor) {
+    public void bindView(View v, Context context, Cursor cursor) {
 
-        int[] viewIds = this.o;
+        int[] viewIds = this.mTo;
         int count = viewIds.length;
-        int[] columnIndices = this.n;
+        int[] columnIndices = this.mFrom;
 
         int i = 0;
         while (i < count) {
@@ -80,9 +78,9 @@ public class d_2 extends c_2 {
                 }
 
                 if (viewRef instanceof TextView) {
-                    l(((TextView) viewRef), text);
+                    setViewText((TextView) viewRef, text);
                 } else if (viewRef instanceof ImageView) {
-                    k(((ImageView) viewRef), text);
+                    setViewImage((ImageView) viewRef, text);
                 } else {
                     throw new IllegalStateException(viewRef.getClass().getName() + " is not a " + " view that can be bounds by this SimpleCursorAdapter");
                 }
@@ -93,17 +91,17 @@ public class d_2 extends c_2 {
     }
 
     @Override
-    public Cursor i(Cursor c) {
+    public Cursor swapCursor(Cursor c) {
         // Recomputes the indexes before the swap, since the new cursor may order its columns
         // differently.
-        j(c, q);
-        return super.i(c);
+        findColumns(c, mOriginalFrom);
+        return super.swapCursor(c);
     }
 
     /**
      * Uses the value as an image resource id, or as an image Uri if it is not a number.
      */
-    public void k(ImageView v, String value) {
+    public void setViewImage(ImageView v, String value) {
         // "17" is set as resource 17. Any value that is not an integer is parsed as a Uri.
         try {
             v.setImageResource(Integer.parseInt(value));
@@ -113,7 +111,7 @@ public class d_2 extends c_2 {
 
     }
 
-    public void l(TextView v, String text) {
+    public void setViewText(TextView v, String text) {
         v.setText(text);
     }
 }

@@ -23,7 +23,7 @@ public class SimpleCursorAdapterTest {
         MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "name"});
         cursor.addRow(new Object[]{1, "Pixel"});
         cursor.addRow(new Object[]{2, null});
-        d_2 adapter = new d_2(context, android.R.layout.simple_list_item_1, cursor,
+        SimpleCursorAdapter adapter = new SimpleCursorAdapter(context, android.R.layout.simple_list_item_1, cursor,
                 new String[]{"name"}, new int[]{android.R.id.text1});
         FrameLayout parent = new FrameLayout(context);
 
@@ -34,7 +34,7 @@ public class SimpleCursorAdapterTest {
         // the new cursor has its columns in another order
         MatrixCursor swapped = new MatrixCursor(new String[]{"name", "_id"});
         swapped.addRow(new Object[]{"Galaxy", 3});
-        adapter.i(swapped);
+        adapter.swapCursor(swapped);
         assertEquals("Galaxy", ((TextView) adapter.getView(0, null, parent)).getText().toString());
         cursor.close();
         swapped.close();

@@ -7,8 +7,6 @@ import android.animation.ObjectAnimator;
 import android.os.Build;
 import android.view.View;
 
-import app.animation.e_2;
-
 public final class CircularRevealAnimations {
 
   /**
@@ -16,23 +14,23 @@ public final class CircularRevealAnimations {
    * Lollipop and later, a native circular reveal plays alongside it in parallel.
    */
   public static Animator createRevealAnimator(
-      final e_2 revealView, float centerX, float centerY, float radius) {
+      final CircularRevealWidget revealView, float centerX, float centerY, float radius) {
 
     Animator revealAnimator = ObjectAnimator.ofObject(
         revealView,
-        e_2.c_2.a,
-        e_2.b_2.b,
-        new e_2.e_3(centerX, centerY, radius));
+        CircularRevealWidget.CircularRevealProperty.CIRCULAR_REVEAL,
+        CircularRevealWidget.CircularRevealEvaluator.CIRCULAR_REVEAL,
+        new CircularRevealWidget.RevealInfo(centerX, centerY, radius));
 
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-      e_2.e_3 revealInfo = revealView.getRevealInfo();
+      CircularRevealWidget.RevealInfo revealInfo = revealView.getRevealInfo();
       // The native reveal starts from the current reveal radius, so the reveal info must already
       // be set; a null one throws.
       if (revealInfo == null) {
         throw new IllegalStateException("Caller must set a non-null RevealInfo before calling this.");
       }
 
-      float initialRadius = revealInfo.c;
+      float initialRadius = revealInfo.radius;
       Animator circularReveal = CircularRevealCompat.createCircularReveal(
           (View) revealView,
           (int) centerX,
@@ -49,16 +47,16 @@ public final class CircularRevealAnimations {
     }
   }
 
-  public static Animator.AnimatorListener createRevealListener(final e_2 revealView) {
+  public static Animator.AnimatorListener createRevealListener(final CircularRevealWidget revealView) {
     return new AnimatorListenerAdapter() {
       @Override
       public void onAnimationStart(Animator animation) {
-        revealView.b();
+        revealView.buildCircularRevealCache();
       }
 
       @Override
       public void onAnimationEnd(Animator animation) {
-        revealView.a();
+        revealView.destroyCircularRevealCache();
       }
     };
   }

@@ -5,56 +5,57 @@ import android.util.Property;
 
 /**
  * A view that can show itself clipped to a circle, for the circular reveal (Material's
- * CircularRevealWidget, shortened name e_2).
+ * CircularRevealWidget).
  */
-public interface e_2 {
+public interface CircularRevealWidget {
 
     /**
      * Prepares the view for a running reveal.
      */
-    void b();
+    void buildCircularRevealCache();
 
     /**
-     * Undoes b once the reveal is over.
+     * Undoes buildCircularRevealCache once the reveal is over.
      */
-    void a();
+    void destroyCircularRevealCache();
 
-    e_3 getRevealInfo();
+    RevealInfo getRevealInfo();
 
-    void setRevealInfo(e_3 revealInfo);
+    void setRevealInfo(RevealInfo revealInfo);
 
     /**
-     * The reveal circle: centre (a, b) and radius c.
+     * The reveal circle: centre (centerX, centerY) and radius.
      */
-    final class e_3 {
-        public final float a;
-        public final float b;
-        public final float c;
+    final class RevealInfo {
+        public final float centerX;
+        public final float centerY;
+        public final float radius;
 
-        public e_3(float centerX, float centerY, float radius) {
-            this.a = centerX;
-            this.b = centerY;
-            this.c = radius;
+        public RevealInfo(float centerX, float centerY, float radius) {
+            this.centerX = centerX;
+            this.centerY = centerY;
+            this.radius = radius;
         }
     }
 
     /**
      * The reveal circle of a widget as an animatable property.
      */
-    final class c_2 extends Property<e_2, e_3> {
-        public static final Property<e_2, e_3> a = new c_2();
+    final class CircularRevealProperty extends Property<CircularRevealWidget, RevealInfo> {
+        public static final Property<CircularRevealWidget, RevealInfo> CIRCULAR_REVEAL =
+                new CircularRevealProperty();
 
-        private c_2() {
-            super(e_3.class, "circularReveal");
+        private CircularRevealProperty() {
+            super(RevealInfo.class, "circularReveal");
         }
 
         @Override
-        public e_3 get(e_2 widget) {
+        public RevealInfo get(CircularRevealWidget widget) {
             return widget.getRevealInfo();
         }
 
         @Override
-        public void set(e_2 widget, e_3 revealInfo) {
+        public void set(CircularRevealWidget widget, RevealInfo revealInfo) {
             widget.setRevealInfo(revealInfo);
         }
     }
@@ -62,18 +63,18 @@ public interface e_2 {
     /**
      * Moves a reveal circle's centre and radius in step from one circle to another.
      */
-    final class b_2 implements TypeEvaluator<e_3> {
-        public static final TypeEvaluator<e_3> b = new b_2();
+    final class CircularRevealEvaluator implements TypeEvaluator<RevealInfo> {
+        public static final TypeEvaluator<RevealInfo> CIRCULAR_REVEAL = new CircularRevealEvaluator();
 
-        private b_2() {
+        private CircularRevealEvaluator() {
         }
 
         @Override
-        public e_3 evaluate(float fraction, e_3 start, e_3 end) {
-            return new e_3(
-                    start.a + fraction * (end.a - start.a),
-                    start.b + fraction * (end.b - start.b),
-                    start.c + fraction * (end.c - start.c));
+        public RevealInfo evaluate(float fraction, RevealInfo start, RevealInfo end) {
+            return new RevealInfo(
+                    start.centerX + fraction * (end.centerX - start.centerX),
+                    start.centerY + fraction * (end.centerY - start.centerY),
+                    start.radius + fraction * (end.radius - start.radius));
         }
     }
 }

@@ -17,18 +17,18 @@ import org.robolectric.annotation.Config;
 @Config(application = android.app.Application.class)
 public class CircularRevealAnimationsTest {
 
-    static class RevealView extends View implements e_2 {
-        e_2.e_3 revealInfo = new e_2.e_3(10F, 20F, 0F);
+    static class RevealView extends View implements CircularRevealWidget {
+        CircularRevealWidget.RevealInfo revealInfo = new CircularRevealWidget.RevealInfo(10F, 20F, 0F);
         String calls = "";
 
         RevealView(Context context) {
             super(context);
         }
 
-        public void b() { calls += "prepare "; }
-        public void a() { calls += "undo"; }
-        public e_2.e_3 getRevealInfo() { return revealInfo; }
-        public void setRevealInfo(e_2.e_3 revealInfo) { this.revealInfo = revealInfo; }
+        public void buildCircularRevealCache() { calls += "prepare "; }
+        public void destroyCircularRevealCache() { calls += "undo"; }
+        public CircularRevealWidget.RevealInfo getRevealInfo() { return revealInfo; }
+        public void setRevealInfo(CircularRevealWidget.RevealInfo revealInfo) { this.revealInfo = revealInfo; }
     }
 
     @Test
@@ -42,9 +42,9 @@ public class CircularRevealAnimationsTest {
         animator.start();
         animator.end();
 
-        assertEquals(30F, view.revealInfo.a, 0F);
-        assertEquals(40F, view.revealInfo.b, 0F);
-        assertEquals(50F, view.revealInfo.c, 0F);
+        assertEquals(30F, view.revealInfo.centerX, 0F);
+        assertEquals(40F, view.revealInfo.centerY, 0F);
+        assertEquals(50F, view.revealInfo.radius, 0F);
         assertEquals("prepare undo", view.calls);
     }
 }
