@@ -37,7 +37,7 @@ public class ServiceStub extends Binder implements IInterface {
     boolean handled = false;
     // 16777215 is 0xFFFFFF, the top of the range for interface calls. Codes in that range must
     // carry the matching token, or enforceInterface throws before any handling.
-    if (requestCode <= 16777215) {
+    if (requestCode <= IBinder.LAST_CALL_TRANSACTION) {
       request.enforceInterface(getInterfaceDescriptor());
     } else {
       handled = super.onTransact(requestCode, request, response, flags);

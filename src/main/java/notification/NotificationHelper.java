@@ -34,7 +34,7 @@ public class NotificationHelper {
      * Creating a channel that exists already only updates its name.
      */
     private static void createChannels(Context context) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager manager = getManager(context);
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ERROR_REPORT,
                     context.getString(R.string.notif_channel_error_report), NotificationManager.IMPORTANCE_DEFAULT));

@@ -102,7 +102,7 @@ public class BatteryNotifier {
         }
 
         AppLog.log("notify", "alert " + eventId + ": " + battery);
-        Notification.Builder builder = Build.VERSION.SDK_INT >= 26
+        Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 ? new Notification.Builder(context, NotificationHelper.CHANNEL_BATTERY_ALERTS)
                 : new Notification.Builder(context);
         builder.setSmallIcon(icon)

@@ -67,7 +67,7 @@ public class TypedArrayUtils {
             typedArray.getValue(index, typedValue);
             int type = typedValue.type;
             // Plain color values (TYPE_FIRST_COLOR_INT..TYPE_LAST_COLOR_INT)
-            if (type >= 28 && type <= 31) {
+            if (type >= TypedValue.TYPE_FIRST_COLOR_INT && type <= TypedValue.TYPE_LAST_COLOR_INT) {
                 return ComplexColor.createFromInt(typedValue.data);
             }
             ComplexColor inflate = ComplexColor.inflate(typedArray.getResources(), typedArray.getResourceId(index, 0), theme);

@@ -50,7 +50,7 @@ public class FeedbackEmail {
 
             // The read grant covers only the data and clip data URIs, so the stream URI is also
             // placed in the clip.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 IntentClipHelper.setClipData(sendIntent, ClipData.newUri(context.getContentResolver(),
                         "URI", zipUri));
             }

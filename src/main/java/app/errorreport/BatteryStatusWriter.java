@@ -1,5 +1,7 @@
 package app.errorreport;
 
+import android.os.BatteryManager;
+
 import app.battery.BatteryHistoryItem;
 import app.battery.BatterySnapshot;
 
@@ -63,10 +65,10 @@ public class BatteryStatusWriter {
             case 0:
                 append = "\n.unplugged()";
                 break;
-            case 1:
+            case BatteryManager.BATTERY_PLUGGED_AC:
                 append = "\n.plugged(BatteryManager.BATTERY_PLUGGED_AC)";
                 break;
-            case 2:
+            case BatteryManager.BATTERY_PLUGGED_USB:
                 append = "\n.plugged(BatteryManager.BATTERY_PLUGGED_USB)";
                 break;
             default:

@@ -40,7 +40,7 @@ public class BatteryFormatter {
     }
 
     public static int getColor(Context context, int colorResId) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return context.getColor(colorResId);
         }
         return context.getResources().getColor(colorResId);

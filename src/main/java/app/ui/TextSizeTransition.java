@@ -3,6 +3,7 @@ package app.ui;
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.transition.Transition;
 import android.transition.TransitionValues;
 import android.util.Property;
@@ -14,7 +15,7 @@ import android.widget.TextView;
  * Animates a TextView's text size in pixels between scenes. Views that are not TextViews get no
  * value and no animator.
  */
-@TargetApi(21)
+@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 public class TextSizeTransition extends Transition {
     private static final String PROP_NAME = "sollenia:transition:textsize";
 

@@ -61,7 +61,7 @@ public class WidgetViews {
                 // white.
                 if (offline) {
                     color = BatteryFormatter.getColor(context, R.color.level_offline);
-                } else if (percentage <= 15) {
+                } else if (percentage <= BatteryFormatter.LOW_LEVEL) {
                     color = BatteryFormatter.getColor(context, R.color.level_low);
                 } else {
                     color = Color.WHITE;
