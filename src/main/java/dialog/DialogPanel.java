@@ -29,7 +29,7 @@ public class DialogPanel extends LinearLayout {
         init();
     }
 
-    private CharSequence getText2(int id) {
+    private CharSequence getText(int id) {
         return getResources().getText(id);
     }
 
@@ -70,7 +70,7 @@ public class DialogPanel extends LinearLayout {
     }
 
     public void setNeutralButton(int textId, View.OnClickListener listener) {
-        setNeutralButton(getText2(textId), listener);
+        setNeutralButton(getText(textId), listener);
     }
 
     public void setNeutralButton(CharSequence text, View.OnClickListener listener) {
@@ -78,7 +78,7 @@ public class DialogPanel extends LinearLayout {
     }
 
     public void setPositiveButton(int textId, View.OnClickListener listener) {
-        setPositiveButton(getText2(textId), listener);
+        setPositiveButton(getText(textId), listener);
     }
 
     public void setPositiveButton(CharSequence text, View.OnClickListener listener) {
@@ -86,7 +86,7 @@ public class DialogPanel extends LinearLayout {
     }
 
     public void setMessage(int messageId) {
-        setMessage(getText2(messageId));
+        setMessage(getText(messageId));
     }
 
     public void setMessage(CharSequence message) {

@@ -16,8 +16,8 @@ public class RemoveBatteryRequest extends ApiRequest<Object, Void> {
     }
 
     @Override
-    JSONObject buildBody(Object j) {
-        return buildRemoveBody((BatteryKey) j);
+    JSONObject buildBody(Object args) {
+        return buildRemoveBody((BatteryKey) args);
     }
 
     @Override

@@ -135,7 +135,7 @@ public abstract class BasePrefs {
         edit.apply();
     }
 
-    private void awaitInit2() {
+    private void awaitInit() {
         long time0 = System.nanoTime();
         if (!initState.isCompleted()) {
             synchronized (initState) {
@@ -289,7 +289,7 @@ public abstract class BasePrefs {
      * Blocks until init completes, starting it if needed, and throws if init failed.
      */
     public ParamMap getParams() {
-        awaitInit2();
+        awaitInit();
         synchronized (this) {
             return cache;
         }

@@ -29,13 +29,13 @@ public class BatteryTimeEstimate {
 	 * never 0.
 	 */
 	private int estimateMinutes(int percent) {
-		float hoursLeft = batteryState.estimateTimeLeft(percent, targetMillis);
-		if (hoursLeft < 0) {
+		float minutesLeft = batteryState.estimateTimeLeft(percent, targetMillis);
+		if (minutesLeft < 0) {
 			return Integer.MAX_VALUE;
-		} else if (hoursLeft < 1) {
+		} else if (minutesLeft < 1) {
 			return 1;
 		} else {
-			return Math.round(hoursLeft);
+			return Math.round(minutesLeft);
 		}
 	}
 
@@ -43,12 +43,12 @@ public class BatteryTimeEstimate {
 		return BatteryFormatter.getDisplayName(batteryState);
 	}
 
-	public boolean isTargetReached() {
+	public boolean isOffline() {
 		return BatteryFormatter.isOffline(batteryState, targetMillis);
 	}
 
 	public void notifyListener(TimeListener listener) {
-		if (isTargetReached()) {
+		if (isOffline()) {
 			// Integer division truncates toward zero. The result is negative when the target is
 			// before the snapshot.
 			int delta = (int) ((targetMillis - batteryState.getTimestamp()) / (60 * 1000));

@@ -35,7 +35,7 @@ import app.monitor.MonitorState;
 import log.AppLog;
 import log.LogFormat;
 
-/** What the job tests share: the server stand-in, the phone's battery, sign-in and monitor runs. */
+/** What the tests share: the server stand-in, the phone's battery, sign-in and monitor runs. */
 public final class AppTestSupport
 {
     /** A lifetime-licence purchase as the billing stand-in reports it when a test makes it. */
