@@ -78,8 +78,8 @@ class LollipopShadowDelegate implements ShadowDelegate {
          float maxRadius = this.getMaxCornerRadius(cardDelegate);
          float radius = this.getRadius(cardDelegate);
          // Rounded up so padding never falls below the computed shadow size: 3.2 becomes 4.
-         int hPadding = (int)Math.ceil((double)ShadowMath.getHorizontalPadding(maxRadius, radius, cardDelegate.getPreventCornerOverlap()));
-         int vPadding = (int)Math.ceil((double)ShadowMath.getVerticalPadding(maxRadius, radius, cardDelegate.getPreventCornerOverlap()));
+         int hPadding = (int)Math.ceil(ShadowMath.getHorizontalPadding(maxRadius, radius, cardDelegate.getPreventCornerOverlap()));
+         int vPadding = (int)Math.ceil(ShadowMath.getVerticalPadding(maxRadius, radius, cardDelegate.getPreventCornerOverlap()));
          cardDelegate.setShadowPadding(hPadding, vPadding, hPadding, vPadding);
       } else {
          // Without compat padding, any earlier shadow padding is cleared.

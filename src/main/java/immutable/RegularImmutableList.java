@@ -27,7 +27,7 @@ final class RegularImmutableList<E> extends ImmutableList<E> {
 
    public final E get(int index) {
       Preconditions.checkElementIndex(index, 0, "index");
-      return (E) this.array[index + 0];
+      return (E) this.array[index];
    }
 
    final int internalArrayStart() {

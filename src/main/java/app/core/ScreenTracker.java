@@ -50,8 +50,7 @@ public class ScreenTracker {
             // Reopening the same screen within 2 s of the app closing counts as a continuation.
             // That skips both app_open and the screen event.
             if (isSessionExpired() || !screen.equals(lastScreen)) {
-                final String name = "app_open";
-                Analytics.getInstance().newEvent(name).send();
+                Analytics.getInstance().newEvent("app_open").send();
             } else {
                 msg += ", skip";
                 skipEvent = true;

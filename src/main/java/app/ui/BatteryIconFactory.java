@@ -23,8 +23,6 @@ public class BatteryIconFactory {
 	 * twice under clip rects: perc1Color below the fill line and perc0Color above it.
 	 */
 	public static Bitmap renderBatteryIcon(Context context, int percents, boolean plugged, int widthDp, int heightDp, int perc1Color, int perc0Color) {
-		System.nanoTime();
-
 		float displayDensity = context.getResources().getDisplayMetrics().density;
         float iconHeight = heightDp * displayDensity;
 		int height = Math.round(iconHeight);
@@ -74,8 +72,6 @@ public class BatteryIconFactory {
 			canvas.drawPath(path, paint);
 			canvas.restore();
 		}
-
-		System.nanoTime();
 
 		return bitmap;
 	}

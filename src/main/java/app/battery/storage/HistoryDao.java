@@ -70,8 +70,6 @@ public class HistoryDao {
     // 4 * 24 * 60 * 60 * 1000 is int arithmetic; the result, 345,600,000, fits in an int.
     long LONG_TIME_AGO = now - 4 * 24 * 60 * 60 * 1000; // 4 day
 
-    long t1 = System.nanoTime();
-
     // Newest first, limited to 500 rows from the last 4 days.
     Cursor c = db.query(
         HistoryColumns.TABLE,
@@ -106,8 +104,6 @@ public class HistoryDao {
     } finally {
       c.close();
     }
-
-    long t2 = System.nanoTime();
 
     // Points stay newest first, with offsets in minutes before now rising from 0.
     BatteryHistoryItem[] array = points.toArray(new BatteryHistoryItem[points.size()]);
