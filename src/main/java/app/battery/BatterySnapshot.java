@@ -473,37 +473,37 @@ public class BatterySnapshot {
      * @return Offset difference, NULL if it cannot be computed
      */
     Integer computeLevelDelta() {
-        Integer level1 = null;
-        int level2 = 0;
+        Integer offset1 = null;
+        int offset2 = 0;
 
         // While charging, the span is measured from offset 0 unless a full-charge item replaces
         // the start.
         if (isCharging()) {
-            level1 = 0;
+            offset1 = 0;
         }
 
         for (BatteryHistoryItem item : history.getItems()) {
             if (item.isPlugged()) {
                 // The start is the first plugged item, or any later plugged item at level 100.
-                if (level1 == null || item.getLevel() == 100) {
-                    level1 = item.getOffset();
+                if (offset1 == null || item.getLevel() == 100) {
+                    offset1 = item.getOffset();
                 }
             } else {
                 // Found place where charge was interrupted
-                if (level1 != null) {
+                if (offset1 != null) {
                     // The first unplugged item after a start is found ends the scan, and its
                     // offset is not included in the span.
                     break;
                 }
             }
 
-            level2 = item.getOffset();
+            offset2 = item.getOffset();
         }
 
-        debugO2 = String.format("O2=%s, O1=%s", level2, level1);
+        debugO2 = String.format("O2=%s, O1=%s", offset2, offset1);
 
-        if (level1 != null) {
-            return level2 - level1;
+        if (offset1 != null) {
+            return offset2 - offset1;
         }
 
         return null;
