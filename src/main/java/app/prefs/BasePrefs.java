@@ -6,8 +6,6 @@ import android.content.SharedPreferences.Editor;
 import android.os.Handler;
 import android.os.Looper;
 
-import util.DateFormatting;
-
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
@@ -136,7 +134,6 @@ public abstract class BasePrefs {
     }
 
     private void awaitInit() {
-        long time0 = System.nanoTime();
         if (!initState.isCompleted()) {
             synchronized (initState) {
                 // The init thread waiting on its own completion would block forever.
@@ -154,7 +151,6 @@ public abstract class BasePrefs {
                         // ignore
                     }
                 }
-                DateFormatting.nanosToMillis(System.nanoTime() - time0);
             }
         }
         throwInitError();
@@ -199,7 +195,6 @@ public abstract class BasePrefs {
     }
 
     private void startInit(final OnInitCompleteListener onComplete, boolean isInBackground) {
-        final long time0 = System.nanoTime();
         synchronized (initState) {
             // Only the first call creates the init thread. Later calls do nothing, or throw if
             // they pass a listener that would never run.
@@ -220,7 +215,6 @@ public abstract class BasePrefs {
                                     pending.add(0, initUp);
                                 }
                                 applyUpdates(pending.toArray(new ParamUpdate[pending.size()]));
-                                DateFormatting.nanosToMillis(System.nanoTime() - time0);
                                 initState.complete(null);
                             }
                             if (onComplete != null) {
