@@ -75,25 +75,25 @@ public class BatteryUploader extends ApiRequest<BatterySnapshot, List<BatterySna
         if (key.hasOwnerId()) {
             json.put("ownerId", key.getOwnerId());
         }
-        json.put("ownerName", snapshot.getName());
+        json.put("ownerName", snapshot.getOwnerName());
         // The device's own name: the stored one, or the one kept in MonitorState before the
         // battery was first stored (see BatteryReader).
-        json.put("name", snapshot.getManufacturer());
-        json.put("order", snapshot.getChargeCounter());
+        json.put("name", snapshot.getName());
+        json.put("order", snapshot.getOrder());
         json.put("level", snapshot.getLevel());
         json.put("plugged", snapshot.getPlugged());
         json.put("temp", snapshot.getTemperature());
         json.put("voltage", snapshot.getVoltage());
-        json.put("health", snapshot.getScale());
+        json.put("health", snapshot.getHealth());
         json.put("technology", snapshot.getTechnology());
-        json.put("rawData", snapshot.getModel());
+        json.put("rawData", snapshot.getRawData());
         json.put("updated", snapshot.getTimestamp());
-        json.put("manufacturer", snapshot.getSourceTag());
-        json.put("model", snapshot.getLabel());
-        json.put("modelName", snapshot.getSerial());
-        json.put("modelCode", snapshot.getHardware());
-        json.put("osInfo", snapshot.getDisplay());
-        json.put("observers", snapshot.getSampleCount());
+        json.put("manufacturer", snapshot.getManufacturer());
+        json.put("model", snapshot.getModel());
+        json.put("modelName", snapshot.getModelName());
+        json.put("modelCode", snapshot.getModelCode());
+        json.put("osInfo", snapshot.getOsInfo());
+        json.put("observers", snapshot.getObservers());
 
         // Items stay newest first; offset is in minutes before "updated".
         JSONArray histJson = new JSONArray();

@@ -22,14 +22,14 @@ public class BatterySnapshot {
     /** Battery key */
     private BatteryKey batteryKey;
 
-    /** Battery name */
+    /** Owner's name */
+    private String ownerName;
+
+    /** Device name */
     private String name;
 
-    /** Battery manufacturer */
-    private String manufacturer;
-
-    /** Charge counter */
-    private long chargeCounter;
+    /** Sort order */
+    private long order;
 
     /** Charge level in percents */
     private int level;
@@ -43,14 +43,14 @@ public class BatterySnapshot {
     /** Temperature in 1/10th degree Celsius */
     private int temperature;
 
-    /** Battery scale */
-    private int scale;
+    /** Battery health */
+    private int health;
 
     /** Battery technology */
     private String technology;
 
-    /** Battery model */
-    private String model;
+    /** Raw battery data */
+    private String rawData;
 
     /** Timestamp */
     private long timestamp;
@@ -58,28 +58,28 @@ public class BatterySnapshot {
     /** Battery history */
     private BatteryHistory history;
 
-    private String sourceTag;
+    private String manufacturer;
 
-    private String label;
+    private String model;
 
-    private String serial;
+    private String modelName;
 
-    private String hardware;
+    private String modelCode;
 
-    private String display;
+    private String osInfo;
 
-    private int sampleCount;
+    private int observers;
 
     /**
      * Creates new battery sample
      * @param key
      *      Battery key
+     * @param ownerName
+     *      Owner's name
      * @param name
-     *      Battery name
-     * @param manufacturer
-     *      Battery manufacturer
-     * @param chargeCounter
-     *      Charge counter
+     *      Device name
+     * @param order
+     *      Sort order
      * @param level
      *      Battery level
      * @param plugged
@@ -88,41 +88,41 @@ public class BatterySnapshot {
      *      Voltage
      * @param temperature
      *      Temperature
-     * @param scale
-     *      Battery scale
+     * @param health
+     *      Battery health
      * @param technology
      *      Battery technology
-     * @param model
-     *      Model
+     * @param rawData
+     *      Raw battery data
      * @param timestamp
      *      Timestamp
      * @param history
      *      Battery history
-     * @param sourceTag
-     *      Source tag
+     * @param manufacturer
+     *      Device manufacturer
      */
-    public BatterySnapshot(BatteryKey key, String name, String manufacturer, long chargeCounter, int level, int plugged, int voltage,
-            int temperature, int scale, String technology, String model, long timestamp, BatteryHistory history,
-            String sourceTag, String label, String serial, String hardware, String display, int count) {
+    public BatterySnapshot(BatteryKey key, String ownerName, String name, long order, int level, int plugged, int voltage,
+            int temperature, int health, String technology, String rawData, long timestamp, BatteryHistory history,
+            String manufacturer, String model, String modelName, String modelCode, String osInfo, int observers) {
         this.batteryKey = key;
+        this.ownerName = ownerName;
         this.name = name;
-        this.manufacturer = manufacturer;
-        this.chargeCounter = chargeCounter;
+        this.order = order;
         this.level = level;
         this.plugged = plugged;
         this.voltage = voltage;
         this.temperature = temperature;
-        this.scale = scale;
+        this.health = health;
         this.technology = technology;
-        this.model = model;
+        this.rawData = rawData;
         this.timestamp = timestamp;
         this.history = history;
-        this.sourceTag = sourceTag;
-        this.label = label;
-        this.serial = serial;
-        this.hardware = hardware;
-        this.display = display;
-        this.sampleCount = count;
+        this.manufacturer = manufacturer;
+        this.model = model;
+        this.modelName = modelName;
+        this.modelCode = modelCode;
+        this.osInfo = osInfo;
+        this.observers = observers;
     }
 
     /**
@@ -157,10 +157,10 @@ public class BatterySnapshot {
     }
 
     /**
-     * @return Battery scale
+     * @return Battery health
      */
-    public int getScale() {
-        return scale;
+    public int getHealth() {
+        return health;
     }
 
     /**
@@ -179,11 +179,10 @@ public class BatterySnapshot {
     }
 
     /**
-     * Battery charge
-     * @return Battery charge counter
+     * @return Sort order
      */
-    public long getChargeCounter() {
-        return chargeCounter;
+    public long getOrder() {
+        return order;
     }
 
     /**
@@ -210,27 +209,25 @@ public class BatterySnapshot {
     }
 
     /**
-     * Battery manufacturer name
-     * @return Battery manufacturer
-     */
-    public String getManufacturer() {
-        return manufacturer;
-    }
-
-    /**
-     * Battery name
-     * @return Battery name
+     * Device name
+     * @return Device name
      */
     public String getName() {
         return name;
     }
 
     /**
-     * Battery model
-     * @return Battery model
+     * @return Owner's name
      */
-    public String getModel() {
-        return model;
+    public String getOwnerName() {
+        return ownerName;
+    }
+
+    /**
+     * @return Raw battery data
+     */
+    public String getRawData() {
+        return rawData;
     }
 
     /**
@@ -393,23 +390,23 @@ public class BatterySnapshot {
 
             // Compares every stored field except history and the cached or debug fields.
             if (!batteryKey.equals(o.batteryKey)) return false;
+            if (!safeEquals(ownerName, o.ownerName)) return false;
             if (!safeEquals(name, o.name)) return false;
-            if (!safeEquals(manufacturer, o.manufacturer)) return false;
-            if (chargeCounter != o.chargeCounter) return false;
+            if (order != o.order) return false;
             if (level != o.level) return false;
             if (plugged != o.plugged) return false;
             if (voltage != o.voltage) return false;
             if (temperature != o.temperature) return false;
-            if (scale != o.scale) return false;
+            if (health != o.health) return false;
             if (!safeEquals(technology, o.technology)) return false;
-            if (!safeEquals(model, o.model)) return false;
+            if (!safeEquals(rawData, o.rawData)) return false;
             if (timestamp != o.timestamp) return false;
-            if (!safeEquals(sourceTag, o.sourceTag)) return false;
-            if (!safeEquals(label, o.label)) return false;
-            if (!safeEquals(serial, o.serial)) return false;
-            if (!safeEquals(hardware, o.hardware)) return false;
-            if (!safeEquals(display, o.display)) return false;
-            if (sampleCount != o.sampleCount) return false;
+            if (!safeEquals(manufacturer, o.manufacturer)) return false;
+            if (!safeEquals(model, o.model)) return false;
+            if (!safeEquals(modelName, o.modelName)) return false;
+            if (!safeEquals(modelCode, o.modelCode)) return false;
+            if (!safeEquals(osInfo, o.osInfo)) return false;
+            if (observers != o.observers) return false;
 
             return true;
         }
@@ -574,32 +571,32 @@ public class BatterySnapshot {
         return cachedRate;
     }
 
-    public boolean hasMultipleSamples() {
-        return sampleCount > 1;
+    public boolean hasMultipleObservers() {
+        return observers > 1;
     }
 
-    public String getSourceTag() {
-        return sourceTag;
+    public String getManufacturer() {
+        return manufacturer;
     }
 
-    public String getLabel() {
-        return label;
+    public String getModel() {
+        return model;
     }
 
-    public String getHardware() {
-        return hardware;
+    public String getModelCode() {
+        return modelCode;
     }
 
-    public String getSerial() {
-        return serial;
+    public String getModelName() {
+        return modelName;
     }
 
-    public int getSampleCount() {
-        return sampleCount;
+    public int getObservers() {
+        return observers;
     }
 
-    public String getDisplay() {
-        return display;
+    public String getOsInfo() {
+        return osInfo;
     }
 
     public boolean hasKey(BatteryKey key) {

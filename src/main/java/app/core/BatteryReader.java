@@ -53,8 +53,8 @@ public class BatteryReader {
         return new BatterySnapshot(
                 batteryKey,
                 null,
-                prev != null ? prev.getManufacturer() : MonitorState.getInstance().getTempDeviceName(),
-                prev != null ? prev.getChargeCounter() : -1,
+                prev != null ? prev.getName() : MonitorState.getInstance().getTempDeviceName(),
+                prev != null ? prev.getOrder() : -1,
                 batteryPercent(batteryExtras),
                 batteryExtras.getInt(BatteryManager.EXTRA_PLUGGED),
                 batteryExtras.getInt(BatteryManager.EXTRA_VOLTAGE),
@@ -69,7 +69,7 @@ public class BatteryReader {
                 DeviceInfoProvider.getDeviceName(),
                 Build.DEVICE,
                 "Android " + Build.VERSION.RELEASE,
-                (prev != null ? prev.getSampleCount() : 1)
+                (prev != null ? prev.getObservers() : 1)
         );
     }
 

@@ -58,7 +58,7 @@ public class BatteryDetailsFragment extends Fragment {
         voltageView.setText(getString(R.string.voltage_value, battery.getVoltage()));
 
         TextView healthView = root.findViewById(R.id.healthTextView);
-        healthView.setText(BatteryFormatter.formatHealth(battery.getScale()));
+        healthView.setText(BatteryFormatter.formatHealth(battery.getHealth()));
 
         GraphView graphView = root.findViewById(R.id.graphView);
         graphView.setBattery(battery, System.currentTimeMillis());
@@ -70,7 +70,7 @@ public class BatteryDetailsFragment extends Fragment {
         modelView.setText(BatteryFormatter.formatModel(battery));
 
         TextView osInfoView = root.findViewById(R.id.osInfoTextView);
-        osInfoView.setText(BatteryFormatter.formatOsInfo(getContext(), battery.getDisplay()));
+        osInfoView.setText(BatteryFormatter.formatOsInfo(getContext(), battery.getOsInfo()));
 
         DebugInfoView debugInfoView = root.findViewById(R.id.debugInfoView);
         if (debugInfoView != null) {

@@ -54,13 +54,13 @@ public class DebugInfoView extends AppCompatTextView {
     }
 
     private String rawDataText(BatterySnapshot battery) {
-        if (battery.getModel() == null) {
+        if (battery.getRawData() == null) {
             return "\t&lt;null&gt;";
         }
 
         // CRLF has to be replaced before LF. Otherwise the leftover CR breaks would be left in the
         // text. Each raw line gets a tab indent.
-        return "\t" + battery.getModel()
+        return "\t" + battery.getRawData()
                 .replace("\r\n", "<br>\t")
                 .replace("\n", "<br>\t");
     }

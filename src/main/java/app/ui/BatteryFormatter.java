@@ -57,14 +57,14 @@ public class BatteryFormatter {
      * The name the user gave the device, else the device name, the model, or the device id.
      */
     public static String getDisplayName(BatterySnapshot battery) {
-        if (!TextUtils.isEmpty(battery.getManufacturer())) {
-            return battery.getManufacturer();
+        if (!TextUtils.isEmpty(battery.getName())) {
+            return battery.getName();
         }
-        if (!TextUtils.isEmpty(battery.getSerial())) {
-            return battery.getSerial();
+        if (!TextUtils.isEmpty(battery.getModelName())) {
+            return battery.getModelName();
         }
-        if (!TextUtils.isEmpty(battery.getLabel())) {
-            return battery.getLabel();
+        if (!TextUtils.isEmpty(battery.getModel())) {
+            return battery.getModel();
         }
         return battery.getBatteryKey().getDeviceId();
     }
@@ -121,16 +121,16 @@ public class BatteryFormatter {
     }
 
     public static String formatManufacturer(Context context, BatterySnapshot battery) {
-        return orUnknown(context, battery.getSourceTag());
+        return orUnknown(context, battery.getManufacturer());
     }
 
     /**
      * The model with the device code, e.g. "Pixel 7 (panther)".
      */
     public static String formatModel(BatterySnapshot battery) {
-        String model = battery.getLabel();
-        if (!TextUtils.isEmpty(battery.getHardware())) {
-            model = model + " (" + battery.getHardware() + ")";
+        String model = battery.getModel();
+        if (!TextUtils.isEmpty(battery.getModelCode())) {
+            model = model + " (" + battery.getModelCode() + ")";
         }
         return model;
     }

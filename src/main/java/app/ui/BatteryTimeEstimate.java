@@ -10,13 +10,13 @@ public class BatteryTimeEstimate {
 	private long targetMillis;
 
     public interface TimeListener {
-        void onLimitedTime(int percent, int plugged, int minutesLeft);
+        void onCharging(int percent, int plugged, int minutesLeft);
 
-        void onFullTime(int percent, int delta);
+        void onOffline(int percent, int delta);
 
-        void onChargeTime(int percent, int minutesLeft);
+        void onDischarging(int percent, int minutesLeft);
 
-        void onFullRange(int percent, int plugged, int chargeTime);
+        void onCharged(int percent, int plugged, int chargeTime);
     }
 
 	public BatteryTimeEstimate(BatterySnapshot batteryState, long targetMillis) {
@@ -39,7 +39,7 @@ public class BatteryTimeEstimate {
 		}
 	}
 
-	public String getFormattedTime() {
+	public String getDisplayName() {
 		return BatteryFormatter.getDisplayName(batteryState);
 	}
 
@@ -52,7 +52,7 @@ public class BatteryTimeEstimate {
 			// Integer division truncates toward zero. The result is negative when the target is
 			// before the snapshot.
 			int delta = (int) ((targetMillis - batteryState.getTimestamp()) / (60 * 1000));
-			listener.onFullTime(batteryState.getLevel(), delta);
+			listener.onOffline(batteryState.getLevel(), delta);
 
 		} else {
 			// The level is projected only when the target lies after the snapshot. Otherwise the
@@ -61,7 +61,7 @@ public class BatteryTimeEstimate {
 
 			if (batteryState.isCharging()) {
 				if (percents < 100) {
-					listener.onLimitedTime(percents, batteryState.getPlugged(), estimateMinutes(100));
+					listener.onCharging(percents, batteryState.getPlugged(), estimateMinutes(100));
 				} else {
 					int chargeTime = batteryState.getDelta();
 					if (batteryState.getLevel() < 100) {
@@ -70,11 +70,11 @@ public class BatteryTimeEstimate {
 						int timeToFull = Math.round(batteryState.estimateTimeLeft(100, batteryState.getTimestamp()));
 						chargeTime += timeToFull;
 					}
-					listener.onFullRange(percents, batteryState.getPlugged(), chargeTime);
+					listener.onCharged(percents, batteryState.getPlugged(), chargeTime);
 				}
 
 			} else {
-				listener.onChargeTime(percents, estimateMinutes(0));
+				listener.onDischarging(percents, estimateMinutes(0));
 			}
 		}
 	}

@@ -33,23 +33,23 @@ public class BatteryDao {
     ContentValues values = new ContentValues();
     values.put(BatteryColumns.DEVICE_ID, snapshot.getBatteryKey().getDeviceId());
     values.put(BatteryColumns.OWNER_ID, snapshot.getBatteryKey().getOwnerId());
-    values.put(BatteryColumns.OWNER_NAME, snapshot.getName());
-    values.put(BatteryColumns.NAME, snapshot.getManufacturer());
-    values.put(BatteryColumns.ORDER, snapshot.getChargeCounter());
+    values.put(BatteryColumns.OWNER_NAME, snapshot.getOwnerName());
+    values.put(BatteryColumns.NAME, snapshot.getName());
+    values.put(BatteryColumns.ORDER, snapshot.getOrder());
     values.put(BatteryColumns.LEVEL, snapshot.getLevel());
     values.put(BatteryColumns.PLUGGED, snapshot.getPlugged());
     values.put(BatteryColumns.TEMPERATURE, snapshot.getTemperature());
     values.put(BatteryColumns.VOLTAGE, snapshot.getVoltage());
-    values.put(BatteryColumns.HEALTH, snapshot.getScale());
+    values.put(BatteryColumns.HEALTH, snapshot.getHealth());
     values.put(BatteryColumns.TECHNOLOGY, snapshot.getTechnology());
-    values.put(BatteryColumns.RAW_DATA, snapshot.getModel());
+    values.put(BatteryColumns.RAW_DATA, snapshot.getRawData());
     values.put(BatteryColumns.UPDATED, snapshot.getTimestamp());
-    values.put(BatteryColumns.MANUFACTURER, snapshot.getSourceTag());
-    values.put(BatteryColumns.MODEL, snapshot.getLabel());
-    values.put(BatteryColumns.MODEL_NAME, snapshot.getSerial());
-    values.put(BatteryColumns.MODEL_CODE, snapshot.getHardware());
-    values.put(BatteryColumns.OS_INFO, snapshot.getDisplay());
-    values.put(BatteryColumns.OBSERVERS, snapshot.getSampleCount());
+    values.put(BatteryColumns.MANUFACTURER, snapshot.getManufacturer());
+    values.put(BatteryColumns.MODEL, snapshot.getModel());
+    values.put(BatteryColumns.MODEL_NAME, snapshot.getModelName());
+    values.put(BatteryColumns.MODEL_CODE, snapshot.getModelCode());
+    values.put(BatteryColumns.OS_INFO, snapshot.getOsInfo());
+    values.put(BatteryColumns.OBSERVERS, snapshot.getObservers());
     values.put(BatteryColumns.HISTORY, snapshot.getHistory().getData());
 
     db.insert(BatteryColumns.TABLE, null, values);
@@ -61,23 +61,23 @@ public class BatteryDao {
    */
   private static void updateRecord(SQLiteDatabase db, BatterySnapshot snapshot) {
     ContentValues values = new ContentValues();
-    values.put(BatteryColumns.OWNER_NAME, snapshot.getName());
-    values.put(BatteryColumns.NAME, snapshot.getManufacturer());
-    values.put(BatteryColumns.ORDER, snapshot.getChargeCounter());
+    values.put(BatteryColumns.OWNER_NAME, snapshot.getOwnerName());
+    values.put(BatteryColumns.NAME, snapshot.getName());
+    values.put(BatteryColumns.ORDER, snapshot.getOrder());
     values.put(BatteryColumns.LEVEL, snapshot.getLevel());
     values.put(BatteryColumns.PLUGGED, snapshot.getPlugged());
     values.put(BatteryColumns.TEMPERATURE, snapshot.getTemperature());
     values.put(BatteryColumns.VOLTAGE, snapshot.getVoltage());
-    values.put(BatteryColumns.HEALTH, snapshot.getScale());
+    values.put(BatteryColumns.HEALTH, snapshot.getHealth());
     values.put(BatteryColumns.TECHNOLOGY, snapshot.getTechnology());
-    values.put(BatteryColumns.RAW_DATA, snapshot.getModel());
+    values.put(BatteryColumns.RAW_DATA, snapshot.getRawData());
     values.put(BatteryColumns.UPDATED, snapshot.getTimestamp());
-    values.put(BatteryColumns.MANUFACTURER, snapshot.getSourceTag());
-    values.put(BatteryColumns.MODEL, snapshot.getLabel());
-    values.put(BatteryColumns.MODEL_NAME, snapshot.getSerial());
-    values.put(BatteryColumns.MODEL_CODE, snapshot.getHardware());
-    values.put(BatteryColumns.OS_INFO, snapshot.getDisplay());
-    values.put(BatteryColumns.OBSERVERS, snapshot.getSampleCount());
+    values.put(BatteryColumns.MANUFACTURER, snapshot.getManufacturer());
+    values.put(BatteryColumns.MODEL, snapshot.getModel());
+    values.put(BatteryColumns.MODEL_NAME, snapshot.getModelName());
+    values.put(BatteryColumns.MODEL_CODE, snapshot.getModelCode());
+    values.put(BatteryColumns.OS_INFO, snapshot.getOsInfo());
+    values.put(BatteryColumns.OBSERVERS, snapshot.getObservers());
     values.put(BatteryColumns.HISTORY, snapshot.getHistory().getData());
 
     db.update(

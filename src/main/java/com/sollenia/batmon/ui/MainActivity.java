@@ -276,8 +276,8 @@ public class MainActivity extends StatusBarActivity implements ListItemView.OnAc
                 ShareCodeDialog.newInstance(battery.getBatteryKey()).show(getSupportFragmentManager(), "share");
                 return;
             case R.id.action_edit_name:
-                RenameDeviceDialogFragment.newInstance(battery.getBatteryKey(), battery.getManufacturer(),
-                        battery.getSerial()).show(getSupportFragmentManager(), "rename");
+                RenameDeviceDialogFragment.newInstance(battery.getBatteryKey(), battery.getName(),
+                        battery.getModelName()).show(getSupportFragmentManager(), "rename");
                 return;
             case R.id.action_remove:
                 RemoveDeviceDialog.newInstance(battery.getBatteryKey(), BatteryFormatter.getDisplayName(battery)).show(getSupportFragmentManager(), "remove");

@@ -90,7 +90,7 @@ public class RenameRemoveTest
         row(main, "Den tablet");
         // Bob, who watches it, sees the owner's name too
         assertEquals("Den tablet", serverRequest(BOB, "upload", upload("bob-phone")).json.getJSONArray("batteries").getJSONObject(1).getString("name"));
-        assertEquals("Den tablet", stored().getManufacturer());
+        assertEquals("Den tablet", stored().getName());
 
         assertEquals("Den tablet", rename(main, "Den tablet", " "));
         row(main, "Tab S");
@@ -105,7 +105,7 @@ public class RenameRemoveTest
         ((EditText) dialog.findViewById(R.id.textView)).setText("Den tablet");
         dialog.getButton(Dialog.BUTTON_POSITIVE).performClick();
         dialog.cancel();
-        waitFor(() -> "Den tablet".equals(stored().getManufacturer()));
+        waitFor(() -> "Den tablet".equals(stored().getName()));
         row(main, "Den tablet");
     }
 

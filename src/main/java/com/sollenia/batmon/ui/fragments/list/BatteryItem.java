@@ -16,6 +16,6 @@ public class BatteryItem extends BatteryListItem {
   @Override
   public long getSortKey() {
     // The current battery sorts first as long as no charge counter is below -10.
-    return battery.isCurrent() ? -10 : battery.getChargeCounter();
+    return battery.isCurrent() ? -10 : battery.getOrder();
   }
 }

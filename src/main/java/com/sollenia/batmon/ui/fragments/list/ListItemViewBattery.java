@@ -218,7 +218,7 @@ public class ListItemViewBattery extends ListItemView implements BatteryTimeEsti
    * Charging: a plug icon is shown, along with the time left.
    */
   @Override
-  public void onLimitedTime(int level, int plugged, int minutes) {
+  public void onCharging(int level, int plugged, int minutes) {
     showLevel(level, plugged, false);
     statusTextView.setText(R.string.status_charging);
     showTimeLeft(minutes);
@@ -229,7 +229,7 @@ public class ListItemViewBattery extends ListItemView implements BatteryTimeEsti
    * Offline: no plug icon, the "last seen" age, and the row is dimmed.
    */
   @Override
-  public void onFullTime(int level, int minutes) {
+  public void onOffline(int level, int minutes) {
     showLevel(level, 0, true);
     statusTextView.setText(R.string.status_offline);
     leftTextView.setText(getResources().getString(R.string.details_last_seen, BatteryFormatter.formatDuration(getContext(), minutes)));
@@ -240,7 +240,7 @@ public class ListItemViewBattery extends ListItemView implements BatteryTimeEsti
    * On battery: no plug icon, the time left.
    */
   @Override
-  public void onChargeTime(int level, int minutes) {
+  public void onDischarging(int level, int minutes) {
     showLevel(level, 0, false);
     statusTextView.setText(R.string.status_on_battery);
     showTimeLeft(minutes);
@@ -251,7 +251,7 @@ public class ListItemViewBattery extends ListItemView implements BatteryTimeEsti
    * Charged: keeps the plug icon and shows how long it has been charged.
    */
   @Override
-  public void onFullRange(int level, int plugged, int minutes) {
+  public void onCharged(int level, int plugged, int minutes) {
     showLevel(level, plugged, false);
     statusTextView.setText(R.string.status_charged);
     String time = BatteryFormatter.formatChargedTime(getContext(), minutes);
@@ -300,10 +300,10 @@ public class ListItemViewBattery extends ListItemView implements BatteryTimeEsti
   protected void onBind(BatteryListItem item) {
     BatterySnapshot battery = ((BatteryItem) item).battery;
     BatteryTimeEstimate timeEstimate = new BatteryTimeEstimate(battery, System.currentTimeMillis());
-    titleTextView.setText(timeEstimate.getFormattedTime());
+    titleTextView.setText(timeEstimate.getDisplayName());
 
     // The shared marker appears only on valid batteries with more than one sample.
-    if (battery.isValid() && battery.hasMultipleSamples()) {
+    if (battery.isValid() && battery.hasMultipleObservers()) {
       Drawable icon = getResources().getDrawable(R.drawable.ic_shared);
       icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
       icon.setColorFilter(androidx.core.content.ContextCompat.getColor(getContext(), R.color.secondary), PorterDuff.Mode.MULTIPLY);
@@ -326,7 +326,7 @@ public class ListItemViewBattery extends ListItemView implements BatteryTimeEsti
         ownerName = getContext().getText(R.string.this_device);
       }
     } else {
-      ownerName = BatteryFormatter.formatOwner(getContext(), battery.getName());
+      ownerName = BatteryFormatter.formatOwner(getContext(), battery.getOwnerName());
       icon = getResources().getDrawable(R.drawable.ic_owner);
     }
 
