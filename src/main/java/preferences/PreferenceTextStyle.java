@@ -15,28 +15,28 @@ public class PreferenceTextStyle {
      * Each value has a flag, so an attribute left out of the XML is never applied as 0 or null.
      * The view keeps its own styling instead.
      */
-    private boolean hasTitleSize = false;
-    private int titleSize = 0;
+    private boolean hasTitleTextAppearance = false;
+    private int titleTextAppearance = 0;
 
     private boolean hasTitleColor = false;
     private ColorStateList titleColor = null;
 
-    private boolean hasSummarySize = false;
-    private int summarySize = 0;
+    private boolean hasSummaryTextAppearance = false;
+    private int summaryTextAppearance = 0;
 
     private boolean hasSummaryColor = false;
     private ColorStateList summaryColor = null;
 
-    public boolean hasSummarySize() {
-        return hasSummarySize;
+    public boolean hasSummaryTextAppearance() {
+        return hasSummaryTextAppearance;
     }
 
     public boolean hasSummaryColor() {
         return hasSummaryColor;
     }
 
-    public boolean hasTitleSize() {
-        return hasTitleSize;
+    public boolean hasTitleTextAppearance() {
+        return hasTitleTextAppearance;
     }
 
     public boolean hasTitleColor() {
@@ -56,8 +56,8 @@ public class PreferenceTextStyle {
         // Each value and its flag are set only when a.hasValue accepts the index. Otherwise the
         // previous value is left in place.
         if (a.hasValue(StyleableRes.titleSizeIndex)) {
-            titleSize = a.getResourceId(StyleableRes.titleSizeIndex, 0);
-            hasTitleSize = true;
+            titleTextAppearance = a.getResourceId(StyleableRes.titleSizeIndex, 0);
+            hasTitleTextAppearance = true;
         }
 
         if (a.hasValue(StyleableRes.titleColorIndex)) {
@@ -66,8 +66,8 @@ public class PreferenceTextStyle {
         }
 
         if (a.hasValue(StyleableRes.summarySizeIndex)) {
-            summarySize = a.getResourceId(StyleableRes.summarySizeIndex, 0);
-            hasSummarySize = true;
+            summaryTextAppearance = a.getResourceId(StyleableRes.summarySizeIndex, 0);
+            hasSummaryTextAppearance = true;
         }
 
         if (a.hasValue(StyleableRes.summaryColorIndex)) {
@@ -87,8 +87,8 @@ public class PreferenceTextStyle {
 
         // A layout without a title or summary view is tolerated: that part is skipped.
         if(titleView != null) {
-            if (hasTitleSize) {
-                TextViewCompat.setTextAppearance(titleView, titleSize);
+            if (hasTitleTextAppearance) {
+                TextViewCompat.setTextAppearance(titleView, titleTextAppearance);
             }
             if (hasTitleColor) {
                 titleView.setTextColor(titleColor);
@@ -98,8 +98,8 @@ public class PreferenceTextStyle {
         final TextView summaryView = (TextView) holder.findViewById(android.R.id.summary);
 
         if(summaryView != null) {
-            if (hasSummarySize) {
-                TextViewCompat.setTextAppearance(summaryView, summarySize);
+            if (hasSummaryTextAppearance) {
+                TextViewCompat.setTextAppearance(summaryView, summaryTextAppearance);
             }
             if (hasSummaryColor) {
                 summaryView.setTextColor(summaryColor);

@@ -37,7 +37,7 @@ public abstract class ApiRequest<RequestType, ResponseType> {
 
     public interface ApiCallback<ResponseType> {
         void onSuccess(ResponseType response);
-        void onError(ApiException origin);
+        void onError(ApiException error);
     }
 
     private final static MediaType JSON_TYPE = MediaType.get("application/json; charset=utf-8");
@@ -151,7 +151,7 @@ public abstract class ApiRequest<RequestType, ResponseType> {
 
             @Override
             @SuppressWarnings("unchecked")
-            protected void onPostExecute(Object s) {
+            protected void onPostExecute(Object result) {
                 // Error is checked first because a Void request returns null on success too.
                 if (error != null) {
                     if (error instanceof ApiException) {
@@ -160,7 +160,7 @@ public abstract class ApiRequest<RequestType, ResponseType> {
                         throw new RuntimeException(error);
                     }
                 } else {
-                    callback.onSuccess((ResponseType) s);
+                    callback.onSuccess((ResponseType) result);
                 }
             }
         }.execute(args);
@@ -180,7 +180,7 @@ public abstract class ApiRequest<RequestType, ResponseType> {
         JSONObject userJson = new JSONObject();
         try {
             UserInfoStore userInfoStore = UserInfoStore.getInstance();
-            userJson.put("name", userInfoStore.getName2());
+            userJson.put("name", userInfoStore.getUserName());
             userJson.put("token", token);
             // License fields are sent only when a license type is stored.
             if (userInfoStore.hasLicenseType()) {

@@ -105,7 +105,7 @@ public class UserInfoStore extends BasePrefs {
      * The name sent to the server, which shows it to the people the batteries are shared with:
      * the display name, or the e-mail address when the account has none.
      */
-    public String getName2() {
+    public String getUserName() {
         String name = getDisplayName();
         return name != null && name.length() > 0 ? name : getEmail();
     }

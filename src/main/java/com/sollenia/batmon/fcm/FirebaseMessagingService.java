@@ -138,9 +138,9 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
         if (!UserInfoStore.getInstance().isSignedIn())
             return;
 
-        String batteriesStr = data.get("battery");
-        if (!TextUtils.isEmpty(batteriesStr))
-            handleBatteryData(batteriesStr);
+        String batteryStr = data.get("battery");
+        if (!TextUtils.isEmpty(batteryStr))
+            handleBatteryData(batteryStr);
 
         String actionStr = data.get("action");
         if (!TextUtils.isEmpty(actionStr))
