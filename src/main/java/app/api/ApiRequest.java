@@ -11,6 +11,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.sollenia.batmon.R;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.Iterator;
 
 import okhttp3.MediaType;
@@ -107,7 +108,7 @@ public abstract class ApiRequest<RequestType, ResponseType> {
 
                 // Non-200 statuses map through toStatusCode. A four-digit status would throw
                 // IllegalArgumentException instead of ApiException.
-                if (response.code() != 200) {
+                if (response.code() != HttpURLConnection.HTTP_OK) {
                     throw new ApiException(
                             ApiException.toStatusCode(response.code()),
                             Truncation.truncate(responseContent, 500));

@@ -127,7 +127,7 @@ public class GoogleSignInHelper {
                     // failed sign-out leaves it in place.
                     UserInfoStore.getInstance().saveAccount(null);
                     AppLog.log("auth", "signed out");
-                    MonitorService.startWithReason(context, 5);
+                    MonitorService.startWithReason(context, MonitorService.MONITOR_REASON_ACCOUNT);
                     return true;
                 } else {
                     AppLog.log("auth", "sign out: " + status);

@@ -261,7 +261,7 @@ public class MonitorService extends BackgroundService<Void>
     protected Void runInBackground(Intent intent)
     {
         // A missing extra means 0 (undefined), which falls into the change-based send rules.
-        int monitorReason = intent.getIntExtra("reason", 0);
+        int monitorReason = intent.getIntExtra("reason", MONITOR_REASON_UNDEFINED);
         // Scheduling first keeps the alarm chain going even if a later step throws.
         scheduleNextRun(this);
 
@@ -324,7 +324,7 @@ public class MonitorService extends BackgroundService<Void>
         // sendResult may print as "null".
         AppLog.log("monitor", String.format("data: %s;%s;%s;%s;%s;%s;%s;%s;%s",
                                             getReasonName(monitorReason),
-                                            curBattery.getTimestamp() / 1000,
+                                            curBattery.getTimestamp() / DateUtils.SECOND_IN_MILLIS,
                                             BatterySnapshot.describePlugged(curBattery.getPlugged()),
                                             curBattery.getLevel(),
                                             curBattery.getVoltage(),
