@@ -59,7 +59,7 @@ public final class CredentialsClient extends GmsClient {
     final IInterface localInterface =
         binder.queryLocalInterface("com.google.android.gms.auth.api.credentials.internal.ICredentialsService");
     if (localInterface instanceof CredentialsService) {
-      return (CredentialsService) localInterface;
+      return localInterface;
     }
     return new CredentialsServiceProxy(binder);
   }
