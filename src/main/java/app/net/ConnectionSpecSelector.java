@@ -34,9 +34,8 @@ public final class ConnectionSpecSelector {
         ConnectionSpec connectionSpec;
         // Scanning starts after the previously chosen spec, never at zero, once a spec has been
         // used.
-        int startIndex = nextModeIndex;
         int size = connectionSpecs.size();
-        int index = startIndex;
+        int index = nextModeIndex;
         while (true) {
             if (index >= size) {
                 connectionSpec = null;

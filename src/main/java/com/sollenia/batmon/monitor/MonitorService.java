@@ -299,8 +299,7 @@ public class MonitorService extends BackgroundService<Void>
             {
                 AppLog.log("monitor", String.format("send: reason=%s, result: %s", sendReason, e));
                 sendResult = e.toString();
-                int resultCode = e.getCode();
-                switch (resultCode)
+                switch (e.getCode())
                 {
                 case 1:
                     // schedule next attempt based on connect broadcast
