@@ -73,8 +73,6 @@ public abstract class ApiRequest<RequestType, ResponseType> {
             // code before anything is sent.
             String content = buildBody(args).toString();
 
-            System.nanoTime();
-
             if (userAgent == null) {
                 try {
                     final String packageName = context.getPackageName();

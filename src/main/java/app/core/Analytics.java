@@ -9,7 +9,6 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import app.api.UserInfoStore;
 import app.ui.BatteryFormatter;
 import app.ui.BatteryFormatter.LicenseStatus;
-import util.BundleDump;
 
 /**
  * Firebase wrapper singleton; init must run before getInstance, which otherwise throws.
@@ -111,12 +110,6 @@ public class Analytics {
         }
 
         public void send() {
-            StringBuilder sb = new StringBuilder();
-            sb.append("Event: ").append(eventName);
-            if (params != null) {
-                BundleDump.bundleToString(params, false);
-            }
-
             firebase.logEvent(eventName, params);
         }
 
