@@ -55,8 +55,8 @@ public class PreferenceTextStyle {
 
         // Each value and its flag are set only when a.hasValue accepts the index. Otherwise the
         // previous value is left in place.
-        if (a.hasValue(StyleableRes.titleSizeIndex)) {
-            titleTextAppearance = a.getResourceId(StyleableRes.titleSizeIndex, 0);
+        if (a.hasValue(StyleableRes.titleTextAppearanceIndex)) {
+            titleTextAppearance = a.getResourceId(StyleableRes.titleTextAppearanceIndex, 0);
             hasTitleTextAppearance = true;
         }
 
@@ -65,8 +65,8 @@ public class PreferenceTextStyle {
             hasTitleColor = true;
         }
 
-        if (a.hasValue(StyleableRes.summarySizeIndex)) {
-            summaryTextAppearance = a.getResourceId(StyleableRes.summarySizeIndex, 0);
+        if (a.hasValue(StyleableRes.summaryTextAppearanceIndex)) {
+            summaryTextAppearance = a.getResourceId(StyleableRes.summaryTextAppearanceIndex, 0);
             hasSummaryTextAppearance = true;
         }
 

@@ -343,9 +343,9 @@ public final class StyleableRes {
      * 2130903595. Adding one entry anywhere before position 36 moves all four of these constants
      * up by one.
      */
-    public static final int summarySizeIndex = 36;
+    public static final int summaryTextAppearanceIndex = 36;
     public static final int summaryColorIndex = 37;
-    public static final int titleSizeIndex = 40;
+    public static final int titleTextAppearanceIndex = 40;
     public static final int titleColorIndex = 41;
 
     public static final int touchAltAttrsIndex1 = 1;
