@@ -31,7 +31,7 @@ import com.sollenia.batmon.ui.views.GraphView;
  * updateBattery.
  */
 public class BatteryDetailsFragment extends Fragment {
-    private FabController coordinatorHelper = new FabController(this);
+    private FabController fabController = new FabController(this);
     private ProgressListener scrollListener;
     private ListItemView.OnActionListener actionListener;
     private ViewTreeObserver.OnScrollChangedListener scrollChangedListener;
@@ -79,7 +79,7 @@ public class BatteryDetailsFragment extends Fragment {
     }
 
     public void setGetStartedListener(View.OnClickListener listener) {
-        coordinatorHelper.setClickListener(listener);
+        fabController.setClickListener(listener);
     }
 
     /*
@@ -172,7 +172,7 @@ public class BatteryDetailsFragment extends Fragment {
         }
 
         // The inflated layout root must be a CoordinatorLayout, or this cast fails.
-        coordinatorHelper.attach(inflater, (CoordinatorLayout)root, R.id.batteryView, savedInstanceState);
+        fabController.attach(inflater, (CoordinatorLayout)root, R.id.batteryView, savedInstanceState);
 
         return root;
     }

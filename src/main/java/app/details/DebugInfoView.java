@@ -30,12 +30,12 @@ public class DebugInfoView extends AppCompatTextView {
         // which is written with 0 minutes.
         int lastMinute = 0;
         // At most 40 history rows are shown; the rest are counted in one summary line below.
-        for (int htr=0; htr<history.length && htr<40; htr++) {
-            BatteryHistoryItem i = history[htr];
-            sb.append(formatRow(battery.getTimestamp(), i.getOffset(), lastMinute,
-                    i.getLevel(), i.getTemperature(), i.getPlugged())
+        for (int index=0; index<history.length && index<40; index++) {
+            BatteryHistoryItem item = history[index];
+            sb.append(formatRow(battery.getTimestamp(), item.getOffset(), lastMinute,
+                    item.getLevel(), item.getTemperature(), item.getPlugged())
             );
-            lastMinute = i.getOffset();
+            lastMinute = item.getOffset();
         }
         if (history.length > 40) {
             sb.append("\t...").append(history.length - 40).append(" more<br>");
@@ -47,10 +47,10 @@ public class DebugInfoView extends AppCompatTextView {
      * Example: minutes 30 and prevMinutes 10 give "30 (+20)", with the time shifted back 1,800,000
      * ms. The 1000L makes the multiplication long.
      */
-    private String formatRow(long sampleTime, int minutes, int prevMinutes, int level, int temp, int health) {
+    private String formatRow(long sampleTime, int minutes, int prevMinutes, int level, int temp, int plugged) {
         return String.format("%s\t\t%s (+%s)\t\t%s%%\t\t%s\u2103\t\t%s<br>",
                 timeFormat.format(new Date(sampleTime - minutes*60*1000L)), minutes, minutes - prevMinutes,
-                level, BatterySnapshot.formatTemperature(temp), BatterySnapshot.describePlugged(health));
+                level, BatterySnapshot.formatTemperature(temp), BatterySnapshot.describePlugged(plugged));
     }
 
     private String rawDataText(BatterySnapshot battery) {

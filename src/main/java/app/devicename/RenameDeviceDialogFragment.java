@@ -135,7 +135,7 @@ public class RenameDeviceDialogFragment extends DialogFragment {
         if ((name == null) ? (nameToStore == null) : name.equals(nameToStore)) {
             // Name is unchanged, just close the dialog
             getDialog().dismiss();
-        } else if (BatterySnapshot.isCurrentBattery(deviceKey) && isNameAvailable(deviceKey)) {
+        } else if (BatterySnapshot.isCurrentBattery(deviceKey) && hasNoStoredEntry(deviceKey)) {
             // Current battery without a stored entry: keep the name in the monitor state only
             MonitorState.getInstance().setTempDeviceName(nameToStore);
             // Broadcast only after the new name is in place, so receivers can read it.
@@ -197,7 +197,7 @@ public class RenameDeviceDialogFragment extends DialogFragment {
      * Returns true without opening the database when the key has no owner id. Otherwise it returns
      * true only when no stored row exists for the key.
      */
-    private boolean isNameAvailable(BatteryKey key) {
+    private boolean hasNoStoredEntry(BatteryKey key) {
         if (!key.hasOwnerId()) {
             return true;
         }

@@ -27,8 +27,8 @@ import com.sollenia.batmon.model.BatteryKey;
 import com.sollenia.batmon.monitor.MonitorService;
 
 /**
- * Base activity for Google Sign-In. Subclasses get onSignInStateChanged with silent=true and a
- * null account as a reset, and with silent=false after each result or failure.
+ * Base activity for Google Sign-In. Subclasses get onSignInStateChanged with inProgress=true and a
+ * null account as a reset, and with inProgress=false after each result or failure.
  */
 public abstract class GoogleSignInBaseActivity extends AppCompatActivity implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
     public static final int RC_SIGN_IN_UI = 9001;
@@ -47,7 +47,7 @@ public abstract class GoogleSignInBaseActivity extends AppCompatActivity impleme
 
     protected abstract String getLogTag();
 
-    protected abstract void onSignInStateChanged(boolean silent, GoogleSignInAccount account);
+    protected abstract void onSignInStateChanged(boolean inProgress, GoogleSignInAccount account);
 
     protected void startSignIn() {
         if (connectionResult != null) {
@@ -68,7 +68,7 @@ public abstract class GoogleSignInBaseActivity extends AppCompatActivity impleme
 
     /**
      * Success saves the account, and failure shows a toast only for user-started attempts, never
-     * for silent checks. Both paths end in onSignInStateChanged with silent=false, and a failure
+     * for silent checks. Both paths end in onSignInStateChanged with inProgress=false, and a failure
      * passes a null account.
      */
     private void handleSignInResult(String type, GoogleSignInResult result, boolean userInteractionResult) {

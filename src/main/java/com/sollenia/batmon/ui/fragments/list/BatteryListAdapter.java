@@ -25,7 +25,7 @@ public class BatteryListAdapter
   /**
    * Compares directly instead of subtracting, so long sort keys cannot overflow.
    */
-  private Comparator<BatteryListItem> idComparator = new Comparator<BatteryListItem>() {
+  private Comparator<BatteryListItem> sortKeyComparator = new Comparator<BatteryListItem>() {
     @Override
     public int compare(BatteryListItem o1, BatteryListItem o2) {
       return o1.getSortKey() < o2.getSortKey() ? -1 : (o1.getSortKey() == o2.getSortKey() ? 0 : 1);
@@ -51,7 +51,7 @@ public class BatteryListAdapter
   }
 
   private void sortItems() {
-    Collections.sort(items, idComparator);
+    Collections.sort(items, sortKeyComparator);
   }
 
   private void assignPositions(List<BatteryListItem> batteries) {

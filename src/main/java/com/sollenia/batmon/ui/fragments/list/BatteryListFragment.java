@@ -31,7 +31,7 @@ public class BatteryListFragment extends Fragment {
   private ProgressListener host;
   private int scrollOffset = 0;
   private OnActionListener listener;
-  private FabController transitionHelper;
+  private FabController fabController;
 
   public BatteryListFragment() {
     adapter = new BatteryListAdapter();
@@ -44,7 +44,7 @@ public class BatteryListFragment extends Fragment {
         }
       }
     });
-    transitionHelper = new FabController(this);
+    fabController = new FabController(this);
   }
 
   @Override
@@ -93,7 +93,7 @@ public class BatteryListFragment extends Fragment {
     });
 
     // R.id.batteryView is the id the this-device row gives itself.
-    transitionHelper.attach(inflater, (CoordinatorLayout) view, R.id.batteryView, savedInstanceState);
+    fabController.attach(inflater, (CoordinatorLayout) view, R.id.batteryView, savedInstanceState);
     return view;
   }
 
@@ -111,7 +111,7 @@ public class BatteryListFragment extends Fragment {
   }
 
   public void setGetStartedListener(View.OnClickListener listener) {
-    transitionHelper.setClickListener(listener);
+    fabController.setClickListener(listener);
   }
 
   @Override

@@ -114,8 +114,8 @@ public class ListItemViewBattery extends ListItemView implements BatteryTimeEsti
 
     // One eighth of the gap between the level text size and the plug icon height, applied as
     // bottom padding. For example, (64 - 32) / 8 = 4px.
-    float pluggedLeftMargin = (levelTextSize - androidx.core.content.ContextCompat.getDrawable(getContext(), R.drawable.plugged_ac).getMinimumHeight()) / 8;
-    pluggedImageView.setPadding(0, 0, 0, Math.round(pluggedLeftMargin));
+    float pluggedBottomPadding = (levelTextSize - androidx.core.content.ContextCompat.getDrawable(getContext(), R.drawable.plugged_ac).getMinimumHeight()) / 8;
+    pluggedImageView.setPadding(0, 0, 0, Math.round(pluggedBottomPadding));
 
     toolbar = (Toolbar) findViewById(R.id.toolbar);
     toolbar.inflateMenu(R.menu.battery);
@@ -166,9 +166,9 @@ public class ListItemViewBattery extends ListItemView implements BatteryTimeEsti
     String str;
     // Capped at 24 hours. For example, 1500 minutes reads "more than" 1440 formatted, while
     // exactly 1440 still reads "about".
-    final int fadTime = 24 * 60;
-    if (durationMinutes > fadTime) {
-      String duration = BatteryFormatter.formatDuration(getContext(), fadTime);
+    final int maxMinutes = 24 * 60;
+    if (durationMinutes > maxMinutes) {
+      String duration = BatteryFormatter.formatDuration(getContext(), maxMinutes);
       str = getContext().getString(R.string.details_left_more_then, duration);
     } else {
       String duration = BatteryFormatter.formatDuration(getContext(), durationMinutes);
