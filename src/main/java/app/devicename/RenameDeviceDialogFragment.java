@@ -202,8 +202,7 @@ public class RenameDeviceDialogFragment extends DialogFragment {
             return true;
         }
         SQLiteDatabase database = BatteryDatabaseHelper.getInstance(getContext()).getWritableDatabase();
-        Object existingBattery = BatteryDao.load(database, key);
-        return existingBattery == null;
+        return BatteryDao.load(database, key) == null;
     }
 
     private void saveLocalName(BatteryKey key, String name) {

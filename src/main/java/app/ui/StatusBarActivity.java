@@ -38,8 +38,7 @@ public abstract class StatusBarActivity extends AppCompatActivity implements Pro
             progress = maxProgress;
         }
 
-        float a = (float) progress / maxProgress;
-        return a;
+        return (float) progress / maxProgress;
     }
 
     protected abstract void setupContent();

@@ -176,8 +176,6 @@ public class MainActivity extends StatusBarActivity implements ListItemView.OnAc
 
         // Codes 1 and 3 both produce the connection message and the same event name.
         if (errorCode != 1) {
-            int i = 3 ^ 3;
-
             if (errorCode == 3) {
                 panel.setMessage(R.string.sync_error_connection);
                 eventName = "sync_error_connection";
@@ -289,7 +287,6 @@ public class MainActivity extends StatusBarActivity implements ListItemView.OnAc
 
     private void updateSnackbar() {
         int state = computeState();
-        int i = 4 & ~0;
 
         // The snackbar is rebuilt only when the state changes, so repeated broadcasts with the
         // same error do not stack snackbars.

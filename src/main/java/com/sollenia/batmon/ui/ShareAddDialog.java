@@ -133,7 +133,6 @@ public class ShareAddDialog extends TimedDialog {
                 context.getText(R.string.share_add_dialog_action),
                 (DialogInterface.OnClickListener) null);
 
-        int i = 2 ^ 0xfffffffe;
         setButton(DialogInterface.BUTTON_NEGATIVE,
                 context.getText(R.string.cancel),
                 (DialogInterface.OnClickListener) null);

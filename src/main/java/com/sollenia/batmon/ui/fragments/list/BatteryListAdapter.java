@@ -105,8 +105,7 @@ public class BatteryListAdapter
   public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     ListItemView itemView = createItemView(parent, viewType);
     itemView.setOnActionListener(forwardingListener);
-    final ViewHolder holder = new ViewHolder(itemView);
-    return holder;
+    return new ViewHolder(itemView);
   }
 
   /**
