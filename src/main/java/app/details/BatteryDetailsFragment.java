@@ -183,7 +183,7 @@ public class BatteryDetailsFragment extends Fragment {
         // Detaches the action listener from the item view and the scroll listener from the
         // window's tree observer when a view is present.
         if (getView() != null) {
-            ListItemView itemView = (ListItemViewBattery) getView().findViewById(R.id.batteryView);
+            ListItemView itemView = getView().findViewById(R.id.batteryView);
             itemView.setOnActionListener(null);
             getView().getViewTreeObserver().removeOnScrollChangedListener(scrollChangedListener);
         }

@@ -213,7 +213,7 @@ public class MainActivity extends StatusBarActivity implements ListItemView.OnAc
             @Override
             public void onClick(View v) {
                 snackbar.dismiss();
-                MonitorService.startWithReason((Context) MainActivity.this, 4);
+                MonitorService.startWithReason(MainActivity.this, 4);
                 // Resetting to -1 makes the next updateSnackbar treat the same error as new. If
                 // the retry fails the same way, the snackbar appears again instead of being
                 // suppressed as unchanged.

@@ -41,7 +41,7 @@ public class RemoveDeviceDialog extends TimedDialog {
             // The keys "batKey" and "batName" must match those written in newInstance.
             Bundle arguments = getArguments();
             return new RemoveDeviceDialog(getActivity(),
-                    (BatteryKey) arguments.getParcelable("batKey"),
+                    arguments.getParcelable("batKey"),
                     arguments.getString("batName"));
         }
     }

@@ -53,7 +53,7 @@ public class ShareCodeDialog extends TimedDialog {
   public static class ShareCodeDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-      return new ShareCodeDialog(getActivity(), (BatteryKey) getArguments().getParcelable("batKey"));
+      return new ShareCodeDialog(getActivity(), getArguments().getParcelable("batKey"));
     }
   }
 
