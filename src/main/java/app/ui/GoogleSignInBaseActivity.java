@@ -214,6 +214,6 @@ public abstract class GoogleSignInBaseActivity extends AppCompatActivity impleme
     }
 
     private void startMonitorService() {
-        MonitorService.startWithReason(GoogleSignInBaseActivity.this, 5);
+        MonitorService.startWithReason(GoogleSignInBaseActivity.this, MonitorService.MONITOR_REASON_ACCOUNT);
     }
 }

@@ -68,8 +68,7 @@ public abstract class StatusBarActivity extends AppCompatActivity implements Pro
         frame.addView(v);
 
         ViewGroup contentFrame = (ViewGroup) findViewById(android.R.id.content);
-        // -1 is MATCH_PARENT for both width and height.
-        contentFrame.addView(frame, -1, -1);
+        contentFrame.addView(frame, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         return v;
     }

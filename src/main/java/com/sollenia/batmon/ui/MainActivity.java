@@ -157,12 +157,12 @@ public class MainActivity extends StatusBarActivity implements ListItemView.OnAc
     /**
      * Callers build this only when SDK_INT is 21 or higher.
      */
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private Transition createTransition() {
         TransitionSet transitionGroup = new TransitionSet();
         // Ordering 0 is TransitionSet.ORDERING_TOGETHER, so transform, bounds and text size
         // animate at the same time.
-        TransitionSetOrdering.setOrdering(transitionGroup, 0);
+        TransitionSetOrdering.setOrdering(transitionGroup, TransitionSet.ORDERING_TOGETHER);
         TransitionSetAdd.addTransition(transitionGroup, new ChangeTransform());
         TransitionSetAdd.addTransition(transitionGroup, new ChangeBounds());
         TransitionSetAdd.addTransition(transitionGroup, new TextSizeTransition());
@@ -213,7 +213,7 @@ public class MainActivity extends StatusBarActivity implements ListItemView.OnAc
             @Override
             public void onClick(View v) {
                 snackbar.dismiss();
-                MonitorService.startWithReason(MainActivity.this, 4);
+                MonitorService.startWithReason(MainActivity.this, MonitorService.MONITOR_REASON_USER);
                 // Resetting to -1 makes the next updateSnackbar treat the same error as new. If
                 // the retry fails the same way, the snackbar appears again instead of being
                 // suppressed as unchanged.
@@ -234,7 +234,7 @@ public class MainActivity extends StatusBarActivity implements ListItemView.OnAc
 
         // Fragment transitions are set only on API 21 and up, matching the TargetApi on
         // createTransition.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             fragment.setSharedElementEnterTransition(createTransition());
             fragment.setEnterTransition(new Fade());
         }
@@ -354,7 +354,7 @@ public class MainActivity extends StatusBarActivity implements ListItemView.OnAc
             if (details == null) {
                 details = new BatteryDetailsFragment();
 
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     details.setExitTransition(new Fade());
                 }
 
@@ -384,7 +384,7 @@ public class MainActivity extends StatusBarActivity implements ListItemView.OnAc
 
                 list = new BatteryListFragment();
 
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     list.setExitTransition(new Fade());
                     list.setSharedElementReturnTransition(createTransition());
                 }
@@ -515,7 +515,7 @@ public class MainActivity extends StatusBarActivity implements ListItemView.OnAc
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuItem mi = menu.add(R.string.settings);
         mi.setIcon(R.drawable.ic_settings);
-        MenuItemHelper.setShowAsAction(mi, 2);
+        MenuItemHelper.setShowAsAction(mi, MenuItem.SHOW_AS_ACTION_ALWAYS);
         mi.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {

@@ -83,7 +83,7 @@ public class RemoveDeviceDialog extends TimedDialog {
                         result = "error";
                         Toast.makeText(getContext().getApplicationContext(),
                                 getContext().getString(R.string.network_error, e.getCode()),
-                                1)
+                                Toast.LENGTH_LONG)
                                 .show();
                     }
                 });

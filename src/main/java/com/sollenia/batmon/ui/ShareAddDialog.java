@@ -87,7 +87,7 @@ public class ShareAddDialog extends TimedDialog {
                         message = getContext().getString(R.string.network_error,
                                 e.getCode());
                     }
-                    Toast.makeText(getContext().getApplicationContext(), message, 1).show();
+                    Toast.makeText(getContext().getApplicationContext(), message, Toast.LENGTH_LONG).show();
                 }
             });
         } catch (NumberFormatException e) {

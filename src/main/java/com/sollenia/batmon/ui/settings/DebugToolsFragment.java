@@ -207,7 +207,7 @@ public class DebugToolsFragment extends BaseSettingsFragment {
         pref.setOnPreferenceClickListener(new androidx.preference.Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(androidx.preference.Preference preference) {
-                MonitorService.startWithReason(context, 4);
+                MonitorService.startWithReason(context, MonitorService.MONITOR_REASON_USER);
 
                 return true;
             }

@@ -1,6 +1,7 @@
 package com.sollenia.batmon.ui.settings;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.util.AttributeSet;
@@ -48,9 +49,9 @@ public class WarningPreference extends Preference {
         super.onBindViewHolder(holder);
         TextView title = (TextView) holder.itemView.findViewById(android.R.id.title);
         // Below API 21 the warning is never drawn, even when requested.
-        if (showWarning && Build.VERSION.SDK_INT >= 21) {
+        if (showWarning && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Drawable icon = ResourcesHelper.getDrawable(getContext().getResources(), R.drawable.ic_baseline_warning, null);
-            DrawableTint.setTint(icon, 0xFFFFFF00);
+            DrawableTint.setTint(icon, Color.YELLOW);
             // setCompoundDrawables draws nothing for a drawable with empty bounds, so the
             // intrinsic size is applied first.
             icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());

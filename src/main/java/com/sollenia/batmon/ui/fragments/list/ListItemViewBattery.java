@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
+import android.os.BatteryManager;
 import android.text.Html;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -156,7 +157,7 @@ public class ListItemViewBattery extends ListItemView implements BatteryTimeEsti
     if (plugged == 0) {
       pluggedImageView.setImageBitmap(null);
     } else {
-      int pluggedId = plugged == 2 ? R.drawable.plugged_usb : R.drawable.plugged_ac;
+      int pluggedId = plugged == BatteryManager.BATTERY_PLUGGED_USB ? R.drawable.plugged_usb : R.drawable.plugged_ac;
       pluggedImageView.setColorFilter(color, PorterDuff.Mode.MULTIPLY);
       pluggedImageView.setImageResource(pluggedId);
     }
