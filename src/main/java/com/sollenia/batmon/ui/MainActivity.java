@@ -160,8 +160,7 @@ public class MainActivity extends StatusBarActivity implements ListItemView.OnAc
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private Transition createTransition() {
         TransitionSet transitionGroup = new TransitionSet();
-        // Ordering 0 is TransitionSet.ORDERING_TOGETHER, so transform, bounds and text size
-        // animate at the same time.
+        // Transform, bounds and text size animate at the same time.
         TransitionSetOrdering.setOrdering(transitionGroup, TransitionSet.ORDERING_TOGETHER);
         TransitionSetAdd.addTransition(transitionGroup, new ChangeTransform());
         TransitionSetAdd.addTransition(transitionGroup, new ChangeBounds());
